@@ -1,0 +1,58 @@
+package com.vivo.sdkplugin.account.presenter;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.vivo.sdkplugin.account.timer.PasswordUtils;
+import com.vivo.unionsdk.ResourceUtil;
+
+/**
+ * Validates the confirmation field, which can pass only while the new password has passed.
+ */
+final class ConfirmPwdTextWatcher implements TextWatcher {
+
+    final FindSetNewPwdPresenter presenter;
+
+    ConfirmPwdTextWatcher(FindSetNewPwdPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        String obj = editable.toString();
+        String obj2 = presenter.newPwdInput.getText().toString();
+        if (obj.length() > 16) {
+            obj = obj.subSequence(0, 16).toString();
+            presenter.confirmPwdInput.setText(obj);
+            presenter.confirmPwdInput.setSelection(obj.length());
+        }
+        if (!TextUtils.isEmpty(obj) && presenter.newPwdPassed) {
+            // The mismatch error waits until the confirmation is at least as long as the new
+            // password, so partial typing stays neutral. For a new password "abcd1234", typing
+            // "abcd" shows no error but "abcd1235" does.
+            if (!obj.equals(obj2) && obj.length() >= obj2.length()) {
+                presenter.confirmPwdPassed = false;
+                presenter.confirmPwdInput.setError(ResourceUtil.getString("vivo_change_two_pwd_not_same"), presenter.errorBg);
+            } else if (obj.equals(obj2) && PasswordUtils.isValidPassword(obj) && !PasswordUtils.isTooSimple(obj)) {
+                presenter.confirmPwdPassed = true;
+                presenter.confirmPwdInput.setError(null, presenter.passBg);
+            } else {
+                presenter.confirmPwdInput.setError(null, null);
+                presenter.confirmPwdPassed = false;
+            }
+        } else {
+            presenter.confirmPwdPassed = false;
+            presenter.confirmPwdInput.setError(null, null);
+        }
+        presenter.checkCommitBtn();
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+}

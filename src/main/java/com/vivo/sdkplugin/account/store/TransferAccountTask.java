@@ -1,0 +1,57 @@
+package com.vivo.sdkplugin.account.store;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.vivo.sdkplugin.account.AccountInfo;
+import com.vivo.sdkplugin.account.AccountUtils;
+import com.vivo.unionsdk.LogUtils;
+import com.vivo.unionsdk.PermissionHelper;
+
+/**
+ * 更新或添加账户
+ */
+final class TransferAccountTask implements Runnable {
+    final AccountInfo accountInfo;
+    final Context context;
+    final String packageName;
+
+    TransferAccountTask(Context context2, AccountInfo accountInfo2, String str) {
+        this.context = context2;
+        this.accountInfo = accountInfo2;
+        this.packageName = str;
+    }
+
+    @Override
+    public final void run() {
+        Cursor cursor = null;
+        SQLiteDatabase database = null;
+        try {
+            AccountDbHelper2 dbHelper = AccountDbHelper2.getInstance(this.context, false);
+            if (dbHelper != null) {
+                database = dbHelper.getReadableDatabase();
+            }
+            if (database == null) {
+                LogUtils.warn("AccountShareModel", "transIdOrAddToDatabase, db is null.");
+                return;
+            }
+            cursor = database.query("accountinfo", (String[]) null, "openid=? and pacakgefrom=?", new String[]{AccountUtils.encode(this.accountInfo.getOpenId()), AccountUtils.encode(this.packageName)}, (String) null, (String) null, (String) null);
+            if (cursor != null && cursor.getCount() > 0) {
+                AccountShareModel.deleteAccountInfo(this.context, this.accountInfo, this.packageName);
+            }
+            Context context = this.context;
+            AccountInfo accountInfo2 = this.accountInfo;
+            String str = this.packageName;
+            if (accountInfo2 != null && !accountInfo2.isSubAccount() && !accountInfo2.isVisitor() && PermissionHelper.hasPermission(context, PermissionHelper.STORAGE_PERMISSION)) {
+                TaskExecutor.execute(new AddAccountTask(context, accountInfo2, str));
+            }
+        } catch (Exception e) {
+            LogUtils.warn("AccountShareModel", "transIdOrAddToDatabase error." + e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+}

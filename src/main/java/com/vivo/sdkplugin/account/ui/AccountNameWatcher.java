@@ -1,0 +1,32 @@
+package com.vivo.sdkplugin.account.ui;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+final class AccountNameWatcher implements TextWatcher {
+    final LoginForm owner;
+
+    AccountNameWatcher(LoginForm loginForm) {
+        this.owner = loginForm;
+    }
+
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    /**
+     * Records whether the name field holds any text, with null and empty both counting as not
+     * entered, then passes control back to the owning form.
+     */
+    public final void afterTextChanged(Editable editable) {
+        if (TextUtils.isEmpty(editable)) {
+            this.owner.accountNameEntered = false;
+        } else {
+            this.owner.accountNameEntered = true;
+        }
+        LoginForm.access$2300(this.owner);
+    }
+}

@@ -1,0 +1,58 @@
+package com.vivo.sdkplugin.account.ui;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.vivo.sdkplugin.account.timer.PasswordUtils;
+import com.vivo.unionsdk.ResourceUtil;
+
+final class ConfirmPwdWatcher implements TextWatcher {
+    final ChangePwdActivity changePwdActivity;
+    
+    ConfirmPwdWatcher(ChangePwdActivity changePwdActivity) {
+        this.changePwdActivity = changePwdActivity;
+    }
+    
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        String obj = editable.toString();
+        String obj2 = this.changePwdActivity.newPwdInput.getText().toString();
+        if (editable.length() > 16) {
+            obj = editable.subSequence(0, 16).toString();
+            this.changePwdActivity.confirmPwdInput.setText(obj);
+            this.changePwdActivity.confirmPwdInput.setSelection(obj.length());
+        }
+        // The confirm field can never be valid while the new password is invalid.
+        if (TextUtils.isEmpty(obj) || !this.changePwdActivity.newPwdValid) {
+            this.changePwdActivity.confirmPwdValid = false;
+            this.changePwdActivity.confirmPwdInput.setError(null, null);
+        } else if (obj.equals(obj2) || obj.length() < obj2.length()) {
+            // Valid only on an exact match that also passes the same format rules as the new
+            // password.
+            if (obj.equals(obj2) && PasswordUtils.isValidFormat(obj) && !PasswordUtils.isTooSimple(obj)) {
+                this.changePwdActivity.confirmPwdValid = true;
+                this.changePwdActivity.confirmPwdInput.setError(null, this.changePwdActivity.normalBg);
+            } else {
+                this.changePwdActivity.confirmPwdInput.setError(null, null);
+                this.changePwdActivity.confirmPwdValid = false;
+            }
+        } else {
+            this.changePwdActivity.confirmPwdValid = false;
+            this.changePwdActivity.confirmPwdInput.setError(ResourceUtil.getString("vivo_change_two_pwd_not_same"), this.changePwdActivity.errorBg);
+        }
+        if (this.changePwdActivity.oldPwdValid && this.changePwdActivity.newPwdValid && this.changePwdActivity.confirmPwdValid) {
+            this.changePwdActivity.rightBtn.setEnabled(true);
+        } else {
+            this.changePwdActivity.rightBtn.setEnabled(false);
+        }
+    }
+    
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+    
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+}

@@ -1,0 +1,38 @@
+package com.vivo.sdkplugin.account.ui;
+
+import android.text.TextUtils;
+
+import com.vivo.unionsdk.ResourceHelper;
+import com.vivo.unionsdk.net.ParsedEntity;
+import com.vivo.unionsdk.net.RequestCallback;
+import com.vivo.unionsdk.net.RequestError;
+
+final class FeedbackInfoCallback implements RequestCallback {
+    final UserFeedBackActivity activity;
+
+    FeedbackInfoCallback(UserFeedBackActivity userFeedBackActivity) {
+        this.activity = userFeedBackActivity;
+    }
+
+    @Override
+    public final void onRequestFailed(RequestError error) {
+    }
+
+    @Override
+    public final void onRequestSuccess(ParsedEntity entity) {
+        // The waiting dialog is dismissed only on this success path.
+        this.activity.dismissWaitingDialog();
+        String serviceInfo = (String) entity.getData();
+        // A null or empty result hides both the title and the content views.
+        if (TextUtils.isEmpty(serviceInfo)) {
+            this.activity.serviceInfoTitle.setVisibility(8);
+            this.activity.serviceInfoContent.setVisibility(8);
+            return;
+        }
+        this.activity.serviceInfoTitle.setVisibility(0);
+        this.activity.serviceInfoContent.setVisibility(0);
+        // The service info label is prepended to the returned text before it is shown.
+        serviceInfo = ResourceHelper.getString("vivo_feedback_service_info") + serviceInfo;
+        this.activity.showServiceInfo(serviceInfo);
+    }
+}

@@ -1,0 +1,29 @@
+package com.vivo.sdkplugin.account.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.vivo.unionsdk.ResourceHelper;
+
+final class FeedbackSubmitClickListener implements View.OnClickListener {
+    final UserFeedBackActivity activity;
+
+    FeedbackSubmitClickListener(UserFeedBackActivity userFeedBackActivity) {
+        this.activity = userFeedBackActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Checks run in order and stop at the first one that trips. Submission happens only when
+        // neither item check returns true and canSubmitFeedback is set.
+        if (this.activity.isOpinionItemFilled()) {
+            Toast.makeText(this.activity.hostActivity, ResourceHelper.getString("vivo_feedback_null"), 1).show();
+        } else if (this.activity.isContactItemFilled()) {
+            Toast.makeText(this.activity.hostActivity, ResourceHelper.getString("vivo_contact_null"), 1).show();
+        } else if (!this.activity.canSubmitFeedback) {
+            Toast.makeText(this.activity.hostActivity, ResourceHelper.getString("vivo_can_not_commit"), 1).show();
+        } else {
+            this.activity.submitFeedback();
+        }
+    }
+}

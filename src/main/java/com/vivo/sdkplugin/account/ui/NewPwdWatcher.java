@@ -1,0 +1,61 @@
+package com.vivo.sdkplugin.account.ui;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.vivo.sdkplugin.account.timer.PasswordUtils;
+
+final class NewPwdWatcher implements TextWatcher {
+    final ChangePwdActivity changePwdActivity;
+    
+    NewPwdWatcher(ChangePwdActivity changePwdActivity) {
+        this.changePwdActivity = changePwdActivity;
+    }
+    
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        String obj = editable.toString();
+        // Same 16-character cap; obj holds the truncated text used for the match check against the
+        // confirm field.
+        if (editable.length() > 16) {
+            obj = editable.subSequence(0, 16).toString();
+            this.changePwdActivity.newPwdInput.setText(obj);
+            this.changePwdActivity.newPwdInput.setSelection(obj.length());
+        }
+        // Valid only when non-empty, in a valid format and not too simple; otherwise the marker
+        // icon is cleared.
+        if (TextUtils.isEmpty(editable.toString()) || !PasswordUtils.isValidFormat(editable.toString()) || PasswordUtils.isTooSimple(editable.toString())) {
+            this.changePwdActivity.newPwdValid = false;
+            this.changePwdActivity.newPwdInput.setError(null, null);
+        } else {
+            this.changePwdActivity.newPwdValid = true;
+            this.changePwdActivity.newPwdInput.setError(null, this.changePwdActivity.normalBg);
+            // Once the new password is valid, the confirm field is re-checked against it. A
+            // previously valid confirm that no longer matches is invalidated and marked with an
+            // error. An exact match becomes valid. A confirm that was not valid and still differs
+            // is left as it is.
+            String editable2 = this.changePwdActivity.confirmPwdInput.getEditableText().toString();
+            if (!obj.equals(editable2) && this.changePwdActivity.confirmPwdValid) {
+                this.changePwdActivity.confirmPwdInput.setError(null, this.changePwdActivity.errorBg);
+                this.changePwdActivity.confirmPwdValid = false;
+            } else if (obj.equals(editable2)) {
+                this.changePwdActivity.confirmPwdInput.setError(null, this.changePwdActivity.normalBg);
+                this.changePwdActivity.confirmPwdValid = true;
+            }
+        }
+        if (this.changePwdActivity.oldPwdValid && this.changePwdActivity.newPwdValid && this.changePwdActivity.confirmPwdValid) {
+            this.changePwdActivity.rightBtn.setEnabled(true);
+        } else {
+            this.changePwdActivity.rightBtn.setEnabled(false);
+        }
+    }
+    
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+    
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+}

@@ -1,0 +1,150 @@
+package com.vivo.sdkplugin.activities.dialog;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.vivo.assist.AssistManager;
+import com.vivo.sdkplugin.account.AccountInfo;
+import com.vivo.sdkplugin.account.AccountManager;
+import com.vivo.sdkplugin.activities.bean.ActsText;
+import com.vivo.sdkplugin.activities.presenter.ActsLoginPicDialog;
+import com.vivo.sdkplugin.activities.presenter.MultiTextDialog;
+import com.vivo.sdkplugin.activities.presenter.SingleTextDialog;
+import com.vivo.sdkplugin.activities.util.ActsTextUtils;
+import com.vivo.unionsdk.track.TrackUtil;
+import com.vivo.unionsdk.LogUtil;
+import com.vivo.unionsdk.ResUtil;
+import com.vivo.unionsdk.ui.BasePage;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.json.JSONException;
+
+public final class ActivitiesLoginDialog extends BasePage {
+    public ActivitiesLoginDialog(Activity activity, Map map) {
+        super(activity, map);
+    }
+
+    @Override
+    public final void onCreate() {
+        String str;
+        super.onCreate();
+        // A missing or non-numeric actsType throws NumberFormatException here. Only values 1 to 4
+        // choose a layout.
+        int parseInt = Integer.parseInt((String) this.params.get("actsType"));
+        // A non-positive type skips setting the content view, but the assist is still hidden and
+        // the event still reported.
+        if (parseInt <= 0) {
+            LogUtil.error("vivoApk.ActivitiesLoginDialog", "活动类型获取异常");
+        } else {
+            View view;
+            ActsLoginPicDialog loginPicDialog;
+            ActivitiesDialogCallback callback;
+            switch (parseInt) {
+                case 1: {
+                    view = ResUtil.inflate("vivo_acts_single_text_dialog", (ViewGroup) null);
+                    SingleTextDialog singleTextDialog = new SingleTextDialog(view, this.activity);
+                    singleTextDialog.bind(this.params);
+                    singleTextDialog.setCallback(new SingleTextCallback(this));
+                    break;
+                }
+                case 2: {
+                    view = ResUtil.inflate("vivo_acts_muti_text_dialog", (ViewGroup) null);
+                    MultiTextDialog multiTextDialog = new MultiTextDialog(view, this.activity);
+                    multiTextDialog.bind(this.params);
+                    multiTextDialog.setCallback(new MultiTextCallback(this));
+                    break;
+                }
+                // Types 3 and 4 share the layout and presenter and differ only in the callback.
+                case 3:
+                    view = ResUtil.inflate("vivo_acts_login_pic_dialog", (ViewGroup) null);
+                    loginPicDialog = new ActsLoginPicDialog(view, this.activity);
+                    loginPicDialog.bind(this.params);
+                    callback = new ActPicCallback(this);
+                    loginPicDialog.setCallback(callback);
+                    break;
+                case 4:
+                    view = ResUtil.inflate("vivo_acts_login_pic_dialog", (ViewGroup) null);
+                    loginPicDialog = new ActsLoginPicDialog(view, this.activity);
+                    loginPicDialog.bind(this.params);
+                    callback = new SubscribePicCallback(this);
+                    loginPicDialog.setCallback(callback);
+                    break;
+                default:
+                    view = null;
+                    break;
+            }
+            // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, passed as both value and mask.
+            getWindow().setFlags(1024, 1024);
+            this.activity.setContentView(view);
+        }
+        AssistManager.getInstance(this.activity).hide();
+        // Without stored user info, the event is reported with a null user id.
+        AccountInfo clientUserInfo = AccountManager.getInstance().getClientUserInfo(this.packageName);
+        if (clientUserInfo != null) {
+            str = clientUserInfo.getUserId();
+        } else {
+            str = null;
+        }
+        TrackUtil.reportEvent(this.activity, "080", getActivityIds(), this.packageName, str);
+    }
+
+    /**
+     * Returns null for a non-positive type, "--" when no ids can be found, and "" for types above
+     * 4.
+     */
+    private String getActivityIds() {
+        String str = "--";
+        int parseInt = Integer.parseInt((String) this.params.get("actsType"));
+        ArrayList arrayList;
+        if (parseInt <= 0) {
+            LogUtil.error("vivoApk.ActivitiesLoginDialog", "活动类型获取异常");
+            return null;
+        }
+        switch (parseInt) {
+            case 1:
+            case 2:
+                // A parse failure is treated like an empty list and yields "--".
+                try {
+                    arrayList = ActsTextUtils.parseActsTexts((String) this.params.get("actsTxtsContent"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    arrayList = null;
+                }
+                if (arrayList == null || arrayList.size() == 0) {
+                    return str;
+                }
+                int size = arrayList.size();
+                str = "";
+                // Activity ids are joined with "*#*"
+                for (parseInt = 0; parseInt < size; parseInt++) {
+                    // The separator goes only between ids. For example, ids 11, 12 and 13 give
+                    // "11*#*12*#*13", and a single id gives just that id.
+                    if (parseInt < size - 1) {
+                        str = str + ((ActsText) arrayList.get(parseInt)).getActivityId() + "*#*";
+                    } else {
+                        str = str + ((ActsText) arrayList.get(parseInt)).getActivityId();
+                    }
+                }
+                return str;
+            case 3:
+            case 4:
+                str = (String) this.params.get("activityId");
+                // An empty or missing activityId is reported as "--".
+                if (TextUtils.isEmpty(str)) {
+                    return "--";
+                }
+                return str;
+            default:
+                return "";
+        }
+    }
+
+    @Override
+    public final int getType() {
+        return 1;
+    }
+}

@@ -1,0 +1,32 @@
+package com.vivo.sdkplugin.payment.ui;
+
+import com.vivo.unionsdk.net.RequestCallback;
+import com.vivo.unionsdk.net.RequestError;
+import com.vivo.unionsdk.net.ResponseData;
+
+/**
+ * Records notice text returned by the request and shows it only when the page is visible.
+ */
+final class PageCallbackListener implements RequestCallback {
+    final PaymentPage page;
+
+    PageCallbackListener(PaymentPage paymentPage) {
+        this.page = paymentPage;
+    }
+
+    @Override
+    public final void onFailure(RequestError errorMsg) {
+        // 4 is View.INVISIBLE, so a failed load hides the notice but keeps its layout space.
+        this.page.noticeView.setVisibility(4);
+    }
+
+    @Override
+    public final void onSuccess(ResponseData response) {
+        String obj = (String) response.getResultData();
+        this.page.noticeText = obj;
+        // noticeText is stored either way; it is shown now only while pageShown is true.
+        if (this.page.pageShown) {
+            PaymentPage.showNotice(this.page, this.page.noticeText);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.vivo.sdkplugin.payment.ui;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.vivo.unionsdk.ResourceUtils;
+
+final class TitlePopupClickListener implements View.OnClickListener {
+    final PaymentPage page;
+    final View popupContent;
+
+    TitlePopupClickListener(PaymentPage paymentPage, View view) {
+        this.page = paymentPage;
+        this.popupContent = view;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // A new PopupWindow is built on every click and replaces the one held in titlePopup.
+        this.page.titlePopup = new PopupWindow(this.page.activity);
+        this.page.titlePopup.setContentView(this.popupContent);
+        // -2 is WRAP_CONTENT, so the popup is sized to its content.
+        this.page.titlePopup.setWidth(-2);
+        this.page.titlePopup.setHeight(-2);
+        this.page.titlePopup.setTouchable(true);
+        this.page.titlePopup.setFocusable(true);
+        this.page.titlePopup.setOutsideTouchable(true);
+        // A background drawable, here fully transparent (color 0), lets outside touches dismiss
+        // the popup.
+        this.page.titlePopup.setBackgroundDrawable(new ColorDrawable(0));
+        this.page.titlePopup.showAsDropDown(this.page.titleRightView, this.page.popupOffsetX,
+                ResourceUtils.getDimensionPixel("vivo_pay_title_right_pop_window_y_offset"));
+    }
+}

@@ -1,0 +1,37 @@
+package com.vivo.unionsdk.track;
+
+import com.vivo.unionsdk.net.ParsedEntity;
+import com.vivo.unionsdk.net.RequestCallback;
+import com.vivo.unionsdk.net.RequestError;
+
+import java.util.ArrayList;
+
+/**
+ * After a successful upload, deletes type-2 rows between the oldest event time read and the upload
+ * time. After a failure the rows stay and another upload is scheduled.
+ */
+final class OnlinePayUploadCallback implements RequestCallback {
+    final ArrayList events;
+    final long latestEventTime;
+    final TrackManager trackManager;
+    final long uploadTime;
+
+    OnlinePayUploadCallback(TrackManager trackManager, ArrayList eventList, long upTime, long latestTime) {
+        this.trackManager = trackManager;
+        this.events = eventList;
+        this.uploadTime = upTime;
+        this.latestEventTime = latestTime;
+    }
+
+    @Override
+    public final void onUploadFailed(RequestError error) {
+        TrackManager.logUploadedEvents(this.events, false);
+        TrackManager.scheduleUpload(this.trackManager, "Upload failed.");
+    }
+
+    @Override
+    public final void onUploadSucceeded(ParsedEntity response) {
+        TrackManager.logUploadedEvents(this.events, true);
+        TrackManager.postDeleteEvents(this.trackManager, 2, this.uploadTime, this.latestEventTime);
+    }
+}
