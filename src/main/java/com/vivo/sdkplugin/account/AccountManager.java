@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.vivo.sdkplugin.account.store.AccountDbHelper;
 import com.vivo.sdkplugin.account.store.AccountShareModel;
-import com.vivo.unionsdk.CommonParams;
+import com.vivo.unionsdk.CommonParamsHelper;
 import com.vivo.unionsdk.Logger;
 import com.vivo.unionsdk.LoginRecordManager;
 import com.vivo.unionsdk.RequestUrls;
@@ -14,7 +14,7 @@ import com.vivo.unionsdk.cmd.CommandServer;
 import com.vivo.unionsdk.cmd.LoginCallback;
 import com.vivo.unionsdk.cmd.LoginCancelCallback;
 import com.vivo.unionsdk.cmd.LogoutCallback;
-import com.vivo.unionsdk.net.HttpRequest;
+import com.vivo.unionsdk.net.RequestHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +84,7 @@ public final class AccountManager {
         }
         AccountDbHelper.saveAccount(this.context, loginUserInfo);
         LoginRecordManager.getInstance(this.context).recordLogin(clientPkgName, loginUserInfo.getOpenId());
-        AccountShareModel.saveClientAccount(this.context, loginUserInfo, clientPkgName);
+        AccountShareModel.transferOrSaveAccount(this.context, loginUserInfo, clientPkgName);
         dispatchClientEvent(clientPkgName, 0, loginUserInfo);
         Logger.info("UnionAccountManager", "onAccountLogin, clientPkgName = " + clientPkgName + ", loginUserInfo = " + loginUserInfo + ", restoreByclient = " + restoreByclient);
         LoginCallback loginCallback = new LoginCallback();
@@ -144,10 +144,10 @@ public final class AccountManager {
         params.put("openid", loginUserInfo.getMainOpenId());
         params.put("authtoken", loginUserInfo.getMainAuthToken());
         params.put("writeCookie", "0");
-        CommonParams.append(this.context, clientPkgName, params);
+        CommonParamsHelper.appendCommonParams(this.context, clientPkgName, params);
         // The outcome is handled later in ExchangeSuccessCallback or ExchangeErrorCallback; this
         // method returns before the exchange completes.
-        HttpRequest.sendRequest(this.context, 1, RequestUrls.URL_EXCHANGE_TOKEN, params, new ExchangeSuccessCallback(this, loginUserInfo), new ExchangeErrorCallback(this, this.context));
+        RequestHelper.request(this.context, 1, RequestUrls.URL_EXCHANGE_TOKEN, params, new ExchangeSuccessCallback(this, loginUserInfo), new ExchangeErrorCallback(this, this.context));
     }
 
     /**
@@ -180,7 +180,7 @@ public final class AccountManager {
         AccountInfo userInfo = (AccountInfo) this.userInfos.get(openId);
         if (userInfo != null) {
             AccountDbHelper.saveAccount(this.context, userInfo);
-            AccountShareModel.saveAccount(this.context, userInfo);
+            AccountShareModel.saveAccountInfo(this.context, userInfo);
             if (this.userInfoListeners != null) {
                 synchronized (this.userInfoListeners) {
                     Iterator it = this.userInfoListeners.iterator();
@@ -205,7 +205,7 @@ public final class AccountManager {
     public final void init(Context context) {
         if (this.context == null) {
             this.context = context.getApplicationContext();
-            AccountShareModel.loadAccounts(context, new SdAccountLoadListener(this));
+            AccountShareModel.loadSdAccountInfo(context, new SdAccountLoadListener(this));
         }
     }
 
@@ -279,7 +279,7 @@ public final class AccountManager {
      */
     public final void removeUserInfo(AccountInfo userInfo, String pkgName) {
         this.userInfos.remove(userInfo.getOpenId());
-        AccountShareModel.removeClientAccount(this.context, userInfo, pkgName);
+        AccountShareModel.deleteAccountInfo(this.context, userInfo, pkgName);
         AccountDbHelper.deleteAccount(this.context, userInfo);
     }
 
@@ -347,7 +347,7 @@ public final class AccountManager {
                 this.userInfos.put(userInfo.getOpenId(), userInfo);
             }
             AccountDbHelper.saveAccount(this.context, userInfo);
-            AccountShareModel.saveAccount(this.context, userInfo);
+            AccountShareModel.saveAccountInfo(this.context, userInfo);
             handleLogin(clientPkgName, loginUserInfo, true);
             exchangeVivoToken(clientPkgName, userInfo);
             return;
@@ -357,13 +357,13 @@ public final class AccountManager {
     }
 
     /**
-     * The number is compared with getPassword and stored through setPassword; an uncached account,
-     * an empty value or an unchanged value is ignored.
+     * The password is compared with getPassword and stored through setPassword; an uncached
+     * account, an empty value or an unchanged value is ignored.
      */
-    public final void updatePhoneNum(String openId, String phonenum) {
+    public final void updatePassword(String openId, String password) {
         AccountInfo userInfo = (AccountInfo) this.userInfos.get(openId);
-        if (!(userInfo == null || TextUtils.isEmpty(phonenum) || phonenum.equals(userInfo.getPassword()))) {
-            userInfo.setPassword(phonenum);
+        if (!(userInfo == null || TextUtils.isEmpty(password) || password.equals(userInfo.getPassword()))) {
+            userInfo.setPassword(password);
             notifyUserInfoChanged(openId);
         }
     }
@@ -553,16 +553,16 @@ public final class AccountManager {
         return (AccountInfo) this.userInfos.get(openId);
     }
 
-    public final void updateNickname(String openId, String nickname) {
+    public final void updatePhoneNum(String openId, String phoneNum) {
         AccountInfo userInfo = (AccountInfo) this.userInfos.get(openId);
-        // The nickname is compared with getPhoneNum and written through setPhoneNum. An empty but
-        // non-null nickname is still written. getName must be non-null.
-        if (userInfo != null && nickname != null && !nickname.equals(userInfo.getPhoneNum())) {
+        // The number is compared with getPhoneNum and written through setPhoneNum. An empty but
+        // non-null number is still written. getName must be non-null.
+        if (userInfo != null && phoneNum != null && !phoneNum.equals(userInfo.getPhoneNum())) {
             // The display name follows the phone number while it still equals it
-            if (userInfo.getName().equals(userInfo.getPhoneNum()) && !TextUtils.isEmpty(nickname)) {
-                userInfo.setName(nickname);
+            if (userInfo.getName().equals(userInfo.getPhoneNum()) && !TextUtils.isEmpty(phoneNum)) {
+                userInfo.setName(phoneNum);
             }
-            userInfo.setPhoneNum(nickname);
+            userInfo.setPhoneNum(phoneNum);
             notifyUserInfoChanged(openId);
         }
     }

@@ -102,18 +102,18 @@ public final class UnionSettings {
         if (!loginRestoreByClient) {
             TrackHelper.trackEvent(this.context, "059", String.valueOf(AppUtils.getAppVersion(this.context, this.context.getPackageName())), null, null);
         }
-        if (AccountManager.getInstance().getAccountInfo(clientPkgName) != null) {
+        if (AccountManager.getInstance().getClientUserInfo(clientPkgName) != null) {
             HashMap params = new HashMap();
             params.put("version", "2.0.0");
             params.put("sdkVersion", "625");
             params.put("packageName", clientPkgName + "_game");
             params.put("model", Build.MODEL);
             params.put("imei", DeviceUtils.getImei(this.context));
-            params.put("uid", AccountManager.getInstance().getAccountInfo(clientPkgName).getOpenId());
+            params.put("uid", AccountManager.getInstance().getClientUserInfo(clientPkgName).getOpenId());
             params.put("clientPkg", clientPkgName);
             RequestHelper.request(this.context, UrlConstants.CLIENT_LOGIN_URL, params, new ClientLoginCallback(this, clientPkgName), new LoginParser(this.context, clientPkgName));
             HashMap prms = ConfigRequester.buildBaseParams(this.context, clientPkgName);
-            AccountInfo account = AccountManager.getInstance().getAccountInfo(clientPkgName);
+            AccountInfo account = AccountManager.getInstance().getClientUserInfo(clientPkgName);
             if (account != null) {
                 prms.put("uid", account.getOpenId());
                 prms.put("visitor", account.isVisitor() ? "1" : "0");
@@ -124,11 +124,11 @@ public final class UnionSettings {
         // A later login of the same package replaces the earlier data.
         this.clientTokens.put(clientPkgName, token);
         if (!loginRestoreByClient) {
-            ActsTextUtils.notifyClientLogin(this.context, clientPkgName, AccountManager.getInstance().getAccountInfo(clientPkgName).getOpenId(), AppUtils.getVersionName(this.context), new LoginNotifyCallback(this));
+            ActsTextUtils.notifyClientLogin(this.context, clientPkgName, AccountManager.getInstance().getClientUserInfo(clientPkgName).getOpenId(), AppUtils.getVersionName(this.context), new LoginNotifyCallback(this));
         }
         // Per-user config, keyed by openId, is requested once that user's next-config time has
         // passed; launch requests config with no openId.
-        AccountInfo account = AccountManager.getInstance().getAccountInfo(clientPkgName);
+        AccountInfo account = AccountManager.getInstance().getClientUserInfo(clientPkgName);
         if (account != null) {
             String openId = account.getOpenId();
             LogUtils.info("UnionSettings", "next config opid = " + openId + ", time = " + PaymentPage.getInstance(this.context).getNextUserConfigTime(openId));

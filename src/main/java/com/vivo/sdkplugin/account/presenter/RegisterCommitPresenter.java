@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.union.apps.base.BasePresenter;
 import com.vivo.sdkplugin.account.AccountInfo;
 import com.vivo.sdkplugin.account.AccountStatusCallback;
-import com.vivo.sdkplugin.account.AccountStore;
+import com.vivo.sdkplugin.account.AccountManager;
 import com.vivo.sdkplugin.account.timer.RegisterCountdown;
 import com.vivo.sdkplugin.account.ui.SwitchListener;
 import com.vivo.unionsdk.EncryptUtils;
@@ -96,7 +96,7 @@ public final class RegisterCommitPresenter extends BasePresenter implements com.
             map.put("uuid", userInfo.getUuid());
         }
         // A visitor account bound to this app passes its openid along
-        AccountInfo current = AccountStore.getInstance().getAccount(appId);
+        AccountInfo current = AccountManager.getInstance().getClientUserInfo(appId);
         if (current != null && current.isVisitor()) {
             map.put("openid", current.getOpenId());
         }

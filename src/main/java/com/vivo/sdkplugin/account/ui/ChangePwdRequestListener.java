@@ -44,7 +44,7 @@ final class ChangePwdRequestListener implements RequestCallback {
         // openid before the activity finishes.
         AccountInfo accountInfo = (AccountInfo) result.getData();
         AccountManager.getInstance().updatePassword(accountInfo.getOpenId(), this.newPassword);
-        AccountManager.getInstance().updateToken(accountInfo.getOpenId(), accountInfo.getAuthToken());
+        AccountManager.getInstance().updateAuthToken(accountInfo.getOpenId(), accountInfo.getAuthToken());
         
         // A tips toast appears only when the server returns non-empty text.
         if (!TextUtils.isEmpty(accountInfo.getTips())) {

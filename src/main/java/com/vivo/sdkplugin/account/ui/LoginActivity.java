@@ -81,7 +81,7 @@ public final class LoginActivity extends BaseActivity implements LoginView {
 		}
 
 		if (accountInfo != null) {
-			boolean gameLoginOut = AccountManager.getInstance().isGameLoggedOut(packageName);
+			boolean gameLoginOut = AccountManager.getInstance().isClientLoggedIn(packageName);
 			LogUtil.d("LoginActivity", "checkLogin, gameLoginOut = " + gameLoginOut);
 			if (!gameLoginOut) {
 				autoLoginPanel.autoLogin(accountInfo, fromService);
@@ -194,7 +194,7 @@ public final class LoginActivity extends BaseActivity implements LoginView {
 		}
 
 		AccountManager.getInstance().addLogoutListener(accountListener);
-		AccountManager.getInstance().addRefreshListener(accountCallback);
+		AccountManager.getInstance().addLoginStateListener(accountCallback);
 
 		dialog = new CommonProgressDialog(activity);
 		dialog.setType(4);
@@ -224,7 +224,7 @@ public final class LoginActivity extends BaseActivity implements LoginView {
 			// If the last-login user is not in memory and AccountManager has not finished init,
 			// the database is queried by encoded openid and LoginDbCallback continues. Once init
 			// is done, a null result falls through to checkLogin.
-			if (localInfo == null && !AccountManager.getInstance().isInitFinished()) {
+			if (localInfo == null && !AccountManager.getInstance().isRestored()) {
 				LogUtil.i("LoginActivity", "checkLogin, init info not finished.");
 				String[] condition = new String[] { AccountUtils.encodeOpenId(lastLoginOpenId) };
 				AccountDbHelper.query(activity, "openid=?", condition, new LoginDbCallback(this));
@@ -250,7 +250,7 @@ public final class LoginActivity extends BaseActivity implements LoginView {
 	public void onDestroy() {
 		super.onDestroy();
 		AccountManager.getInstance().removeLogoutListener(accountListener);
-		AccountManager.getInstance().removeRefreshListener(accountCallback);
+		AccountManager.getInstance().removeLoginStateListener(accountCallback);
 	}
 
 	@Override

@@ -1,0 +1,17 @@
+package com.vivo.sdkplugin.account;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+/**
+ * Account helpers. Stored account values are kept Base64-encoded in both account tables.
+ */
+public final class AccountUtils {
+    public static String encode(String value) {
+        return value == null ? null : Base64.getEncoder().encodeToString(value.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static String decode(String value) {
+        return value == null ? null : new String(Base64.getDecoder().decode(value), StandardCharsets.UTF_8);
+    }
+}

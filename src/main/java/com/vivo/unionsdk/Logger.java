@@ -1,0 +1,7 @@
+package com.vivo.unionsdk;
+
+/**
+ * Another name of LogUtils.
+ */
+public class Logger extends LogUtils {
+}

@@ -1,0 +1,7 @@
+package com.vivo.unionsdk;
+
+/**
+ * Another name of ResourceHelper.
+ */
+public class ResUtil extends ResourceHelper {
+}
