@@ -3,6 +3,7 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -11,7 +12,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -19,22 +22,45 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
 /**
  * Stand-in for the account, payment, config and tracking servers, which cannot be had here. It
  * answers each path from what it was sent before: the accounts it was told of and the tokens it
  * issued. Every answer is {"code":0,"data":...} or {"code":N,"msg":...}. The plug-in finds it
- * through the system property unionsdk.server.
+ * through the system property plugin.server.
  */
 public final class StandInServer {
     private final HttpServer server;
     /** Accounts by openid, as the server knows them. */
     public final Map<String, JSONObject> accounts = new ConcurrentHashMap<>();
-    /** Each request received: its path, then its params under "path". */
+    /** The sub-account each main account last chose per client package ("openid|package"). */
+    final Map<String, String> selections = new ConcurrentHashMap<>();
+    /** What the config server hands out. */
+    public final Map<String, Object> config = new ConcurrentHashMap<>(Map.of("configInterval", 86400000L,
+            "trackEnable", true, "uploadInterval", 300000L, "uploadWithMobile", true, "mobileEventCount", 50));
+    /** While down, every request is recorded and answered with HTTP 503. */
+    public volatile boolean down;
+    /** Each request received: its params, and its path under "path". */
+    /** Login codes issued with logins that need verification, to the openid they verify. */
+    final Map<String, String> loginCodes = new ConcurrentHashMap<>();
     public final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<>());
 
     private StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         route("/account/exchangeToken", this::exchangeToken);
+        route("/account/login", this::login);
+        route("/account/sysLogin", params -> ok(view(knownAccount(params))));
+        route("/account/subAccounts", this::subAccounts);
+        route("/account/reportSubAccount", params -> {
+            selections.put(params.get("openid") + "|" + params.get("p_n"), params.get("subopenid"));
+            return ok(null);
+        });
+        route("/config", params -> ok(new JSONObject(config)));
+        for (String path : new String[]{"/client/login", "/client/report", "/acts/login", "/track/upload", "/track/payUpload"}) {
+            route(path, params -> ok(null));
+        }
         server.start();
     }
 
@@ -68,12 +94,19 @@ public final class StandInServer {
 
     private void route(String path, Handler handler) {
         server.createContext(path, exchange -> {
+            Map<String, String> params = readParams(exchange);
+            params.put("path", path);
+            requests.add(params);
+            if (down) {
+                exchange.sendResponseHeaders(503, -1);
+                exchange.close();
+                return;
+            }
             JSONObject answer;
             try {
-                Map<String, String> params = readParams(exchange);
-                params.put("path", path);
-                requests.add(params);
                 answer = handler.answer(params);
+            } catch (Refused e) {
+                answer = new JSONObject(Map.of("code", e.code, "msg", e.getMessage()));
             } catch (JSONException | RuntimeException e) {
                 answer = new JSONObject(Map.of("code", 500, "msg", String.valueOf(e)));
             }
@@ -128,6 +161,83 @@ public final class StandInServer {
             return error(20002, "authtoken invalid");
         }
         return ok(new JSONObject().put("openid", openId).put("vivotoken", "vt-" + UUID.randomUUID()));
+    }
+
+    /** An account as the server shows it: without its password and protection flag. */
+    private static JSONObject view(JSONObject account) throws JSONException {
+        JSONObject view = new JSONObject(account.toString());
+        view.remove("pwd");
+        view.remove("protect");
+        return view;
+    }
+
+    /** The account of params' openid when params bring its auth token; refused otherwise. */
+    private JSONObject knownAccount(Map<String, String> params) throws JSONException {
+        JSONObject account = accounts.get(String.valueOf(params.get("openid")));
+        if (account == null || !account.optString("authtoken").equals(params.get("authtoken"))) {
+            throw new Refused(20002, "authtoken invalid");
+        }
+        return account;
+    }
+
+    private static final class Refused extends RuntimeException {
+        final int code;
+
+        Refused(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    static String decrypt(String text) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec("plugin-pwd-key16".getBytes(StandardCharsets.UTF_8), "AES"));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Login by name and password. A protected account is answered with needverify and a login
+     * code to verify with.
+     */
+    private JSONObject login(Map<String, String> params) throws JSONException {
+        String name = params.get("name");
+        for (JSONObject account : accounts.values()) {
+            if (name != null && name.equals(account.optString("name"))) {
+                String pwd = params.get("pwd") == null ? null : decrypt(params.get("pwd"));
+                if (!account.optString("pwd").equals(pwd)) {
+                    return error(10001, "wrong password");
+                }
+                if (!account.has("authtoken")) {
+                    account.put("authtoken", "at-" + UUID.randomUUID());
+                }
+                JSONObject answer = view(account);
+                if ("1".equals(account.optString("protect"))) {
+                    String code = "lc-" + UUID.randomUUID();
+                    loginCodes.put(code, account.getString("openid"));
+                    answer.put("needverify", "1").put("logincode", code);
+                }
+                return ok(answer);
+            }
+        }
+        return error(10002, "no such account");
+    }
+
+    /** The main account and its sub-accounts, the one last chosen for the package selected. */
+    private JSONObject subAccounts(Map<String, String> params) throws JSONException {
+        JSONObject main = knownAccount(params);
+        String mainOpenId = main.getString("openid");
+        String chosen = selections.getOrDefault(mainOpenId + "|" + params.get("p_n"), mainOpenId);
+        JSONArray list = new JSONArray().put(view(main).put("selected", chosen.equals(mainOpenId) ? "1" : "0"));
+        for (JSONObject account : accounts.values()) {
+            if (mainOpenId.equals(account.optString("parentopenid"))) {
+                list.put(view(account).put("selected", chosen.equals(account.optString("openid")) ? "1" : "0"));
+            }
+        }
+        return ok(list);
     }
 
     public static void main(String[] args) throws IOException {

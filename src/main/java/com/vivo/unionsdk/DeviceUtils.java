@@ -1,6 +1,7 @@
 package com.vivo.unionsdk;
 
 import android.content.Context;
+import android.os.Build;
 import android.telephony.TelephonyManager;
 
 /**
@@ -17,5 +18,12 @@ public final class DeviceUtils {
         } catch (SecurityException e) {
             return "";
         }
+    }
+
+    /**
+     * The system release the device runs, sent with tracking uploads.
+     */
+    public static String getExtraParam() {
+        return Build.VERSION.RELEASE;
     }
 }

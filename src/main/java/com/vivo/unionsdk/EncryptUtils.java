@@ -12,7 +12,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Base64.
  */
 public final class EncryptUtils {
-    private static final byte[] KEY = "unionsdk-pwd-key".getBytes(StandardCharsets.UTF_8);
+    private static final byte[] KEY = "plugin-pwd-key16".getBytes(StandardCharsets.UTF_8);
 
     public static String encrypt(String text) {
         if (text == null) {

@@ -6,7 +6,7 @@ import android.util.Log;
  * Log output of the plug-in, one tag per caller. Logger and LogUtil are other names for it.
  */
 public class LogUtils {
-    public static boolean debugEnabled = Log.isLoggable("UnionSdk", Log.DEBUG);
+    public static boolean debugEnabled = Log.isLoggable("SdkPlugin", Log.DEBUG);
 
     public static void debug(String tag, String msg) {
         Log.d(tag, msg);

@@ -17,8 +17,12 @@ import com.vivo.sdkplugin.account.store.AccountDbHelper;
 import com.vivo.sdkplugin.account.store.TaskExecutor;
 import com.vivo.sdkplugin.account.timer.TimeCountManager;
 import com.vivo.unionsdk.LoginRecordManager;
+import com.vivo.unionsdk.PaymentPage;
 import com.vivo.unionsdk.ResourceHelper;
 import com.vivo.unionsdk.cmd.CommandServer;
+import com.vivo.unionsdk.settings.UnionSettings;
+import com.vivo.unionsdk.track.TrackEventDbHelper;
+import com.vivo.unionsdk.track.TrackManager;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -46,14 +50,15 @@ import standin.StandInServer;
 public abstract class PluginTestCase {
     protected static final StandInServer SERVER = startServer();
     private static final Class<?>[] SINGLETONS = {AccountManager.class, JumpManager.class, TimeCountManager.class,
-            CommandServer.class, LoginRecordManager.class, AccountDbHelper.class, storeClass("AccountDbHelper2")};
+            CommandServer.class, LoginRecordManager.class, AccountDbHelper.class, storeClass("AccountDbHelper2"),
+            PaymentPage.class, UnionSettings.class, TrackManager.class, TrackEventDbHelper.class};
 
     protected Application app;
 
     private static StandInServer startServer() {
         try {
             StandInServer server = StandInServer.start(0);
-            System.setProperty("unionsdk.server", "http://127.0.0.1:" + server.getPort());
+            System.setProperty("plugin.server", "http://127.0.0.1:" + server.getPort());
             return server;
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
@@ -78,6 +83,7 @@ public abstract class PluginTestCase {
             field.set(null, null);
         }
         ResourceHelper.init(app);
+        SERVER.down = false;
     }
 
     /**

@@ -13,7 +13,7 @@ import java.util.Map;
  * The one account record. Its values are kept under the keys the servers answer with, so a
  * server answer or a stored copy reads back whole. Several accessor names stand for one value:
  * a sub-account's parent is its main account, a visitor is the guest or temporary account, the
- * login code is the login time.
+ * id is the user id.
  */
 public class AccountInfo {
     private final HashMap<String, String> values = new HashMap<>();
@@ -147,6 +147,40 @@ public class AccountInfo {
 
     public void setId(String id) {
         values.put("id", id);
+    }
+
+    public String getUserId() {
+        return getId();
+    }
+
+    public void setUserId(String userId) {
+        setId(userId);
+    }
+
+    public String getNickname() {
+        return values.get("nickname");
+    }
+
+    public void setNickname(String nickname) {
+        values.put("nickname", nickname);
+    }
+
+    /**
+     * Issued by the server with a login that must be verified first.
+     */
+    public String getLoginCode() {
+        return values.get("logincode");
+    }
+
+    public boolean needVerify() {
+        return isSet("needverify");
+    }
+
+    /**
+     * In a sub-account list: the account last chosen for the client.
+     */
+    public boolean isSelected() {
+        return isSet("selected");
     }
 
     public boolean isVisitor() {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.vivo.unionsdk.Logger;
 import com.vivo.unionsdk.net.RequestCallback;
 import com.vivo.unionsdk.net.RequestError;
-import com.vivo.unionsdk.net.ResponseData;
+import com.vivo.unionsdk.net.ParsedEntity;
 
 /**
  * Login response that fills gaps in the server result from the submitted account.
@@ -27,7 +27,7 @@ final class LoginCallbackForAccountUtils implements RequestCallback {
     }
 
     @Override
-    public final void onRequestSucceeded(ResponseData response) {
+    public final void onRequestSucceeded(ParsedEntity response) {
         AccountInfo loginUserInfo = (AccountInfo) response.getParsedData();
         // Fill in whatever the server left empty from the system account
         if (TextUtils.isEmpty(loginUserInfo.getName())) {

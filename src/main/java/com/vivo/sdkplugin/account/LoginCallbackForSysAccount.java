@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.vivo.unionsdk.net.RequestCallback;
 import com.vivo.unionsdk.net.RequestError;
-import com.vivo.unionsdk.net.ResponseData;
+import com.vivo.unionsdk.net.ParsedEntity;
 
 /**
  * Login response for the system account. On success, onLoaded fires only if the main openId is
@@ -26,7 +26,7 @@ final class LoginCallbackForSysAccount implements RequestCallback {
     }
 
     @Override
-    public final void onRequestSucceeded(ResponseData response) {
+    public final void onRequestSucceeded(ParsedEntity response) {
         AccountInfo loginUserInfo = (AccountInfo) response.getParsedData();
         String openId = loginUserInfo.getMainOpenId();
         if (AccountManager.getInstance().getUserInfo(openId) != null && this.listener != null) {

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.net.RequestCallback;
 import com.vivo.unionsdk.net.RequestError;
-import com.vivo.unionsdk.net.ResponseData;
+import com.vivo.unionsdk.net.ParsedEntity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ final class LoginCallbackForUser implements RequestCallback {
     }
 
     @Override
-    public final void onRequestSucceeded(ResponseData response) {
+    public final void onRequestSucceeded(ParsedEntity response) {
         AccountInfo resultInfo = (AccountInfo) response.getParsedData();
         resultInfo.setName(this.userInfo.getName());
         resultInfo.setPassword(this.userInfo.getPassword());

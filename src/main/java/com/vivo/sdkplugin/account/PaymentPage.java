@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.vivo.unionsdk.ResourceHelper;
-import com.vivo.unionsdk.stat.StatReporter;
+import com.vivo.unionsdk.track.TrackHelper;
 
 /**
  * 临时账号提示框：模式2为绑定提示，模式3为支付提示，其余为升级提示
@@ -31,7 +31,7 @@ public final class PaymentPage {
         this.context = context;
         initViews();
         AccountInfo userInfo = AccountManager.getInstance().getClientUserInfo(userName);
-        StatReporter.report(context, "006", "--", userName, userInfo != null ? userInfo.getStatValue() : null);
+        TrackHelper.trackEvent(context, "006", "--", userName, userInfo != null ? userInfo.getStatValue() : null);
     }
 
     public PaymentPage(Context context, View.OnClickListener commitListener, String name) {

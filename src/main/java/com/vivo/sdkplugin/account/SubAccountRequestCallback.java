@@ -4,15 +4,15 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.vivo.unionsdk.AppVersionUtils;
+import com.vivo.unionsdk.AppUtils;
 import com.vivo.unionsdk.DeviceUtils;
 import com.vivo.unionsdk.Logger;
 import com.vivo.unionsdk.RequestUrls;
 import com.vivo.unionsdk.ResourceUtils;
-import com.vivo.unionsdk.net.HttpRequest;
+import com.vivo.unionsdk.net.RequestHelper;
 import com.vivo.unionsdk.net.RequestCallback;
 import com.vivo.unionsdk.net.RequestError;
-import com.vivo.unionsdk.net.ResponseData;
+import com.vivo.unionsdk.net.ParsedEntity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ final class SubAccountRequestCallback implements RequestCallback {
     }
 
     @Override
-    public final void onRequestSucceeded(ResponseData response) {
+    public final void onRequestSucceeded(ParsedEntity response) {
         ArrayList<AccountInfo> subList = (ArrayList) response.getParsedData();
         ArrayList<AccountInfo> userInfoList = new ArrayList();
         AccountInfo saveUserInfo = null;
@@ -108,10 +108,10 @@ final class SubAccountRequestCallback implements RequestCallback {
             params.put("imei", DeviceUtils.getImei(this.context));
             params.put("e_t", String.valueOf(System.currentTimeMillis()));
             params.put("p_n", this.pkgName);
-            params.put("verCode", AppVersionUtils.getVersionCode(this.context));
+            params.put("verCode", AppUtils.getVersionCode(this.context));
             params.put("openid", saveUserInfo.getMainOpenId());
             params.put("subopenid", saveUserInfo.getOpenId());
-            HttpRequest.sendSimpleRequest(this.context, RequestUrls.URL_REPORT_SUB_ACCOUNT, params, null, null);
+            RequestHelper.request(this.context, RequestUrls.URL_REPORT_SUB_ACCOUNT, params, null, null);
         }
     }
 

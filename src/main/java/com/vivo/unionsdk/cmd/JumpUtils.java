@@ -1,16 +1,59 @@
 package com.vivo.unionsdk.cmd;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
 import com.vivo.unionsdk.LogUtils;
 
+import java.util.Iterator;
+import java.util.Map;
+
 /**
- * Opens pages: the game-center app is another program, reached through an Intent.
+ * Opens pages. The plug-in's own pages open in the host Activity, which reads the page class,
+ * the client package and the params from the Intent; the game-center app is another program.
  */
 public final class JumpUtils {
-    public static final String GAME_CENTER_PACKAGE = "com.vivo.game";
+    private static final String GAME_CENTER_PACKAGE = "com.vivo.game";
+    public static final String HOST_ACTIVITY = "com.vivo.unionsdk.ui.HostActivity";
+
+    /**
+     * The page class of a jump type; null for the types whose page this plug-in does not have.
+     */
+    private static String getPageClass(int type) {
+        switch (type) {
+            case 14:
+                return "com.vivo.sdkplugin.payment.ui.RechargePage";
+            case 18:
+                return "com.vivo.sdkplugin.account.ui.BindPhonePage";
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * Opens the page of the jump type for the client package; each param goes along as a string
+     * extra. The result comes back to activity under requestCode.
+     */
+    public static void jumpTo(Activity activity, int type, String clientPkgName, Map params, int requestCode) {
+        String page = getPageClass(type);
+        if (page == null) {
+            LogUtils.warn("JumpUtils", "jumpTo, no page for type " + type + ", clientPkgName = " + clientPkgName);
+            return;
+        }
+        Intent intent = new Intent().setClassName(activity, HOST_ACTIVITY);
+        intent.putExtra("page", page);
+        intent.putExtra("pkgName", clientPkgName);
+        if (params != null) {
+            Iterator it = params.entrySet().iterator();
+            while (it.hasNext()) {
+                Map.Entry param = (Map.Entry) it.next();
+                intent.putExtra(String.valueOf(param.getKey()), (String) param.getValue());
+            }
+        }
+        activity.startActivityForResult(intent, requestCode);
+    }
 
     /**
      * Opens the game center at uri, telling it the client that asked (cli). id is only logged.

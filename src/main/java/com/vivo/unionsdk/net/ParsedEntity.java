@@ -17,4 +17,8 @@ public class ParsedEntity {
     public Object getData() {
         return data;
     }
+
+    public Object getParsedData() {
+        return data;
+    }
 }

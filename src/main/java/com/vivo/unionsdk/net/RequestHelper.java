@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.vivo.unionsdk.LogUtils;
+import com.vivo.unionsdk.UrlUtils;
 
 import org.json.JSONException;
 
@@ -13,9 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -33,35 +32,15 @@ public final class RequestHelper {
     }
 
     public static void request(Context context, int method, String url, Map params, RequestCallback callback, DataParser parser) {
-        String query = encodeParams(params);
         if (method == 1) {
-            send(url, "POST", "application/x-www-form-urlencoded", query, callback, parser);
+            send(url, "POST", "application/x-www-form-urlencoded", UrlUtils.encodeParams(params), callback, parser);
         } else {
-            send(query.length() > 0 ? url + (url.contains("?") ? "&" : "?") + query : url, "GET", null, null, callback, parser);
+            send(UrlUtils.appendParams(url, params), "GET", null, null, callback, parser);
         }
     }
 
     public static void postJson(Context context, String url, String json, RequestCallback callback, DataParser parser) {
         send(url, "POST", "application/json", json, callback, parser);
-    }
-
-    private static String encodeParams(Map params) {
-        StringBuilder builder = new StringBuilder();
-        if (params != null) {
-            Iterator it = params.entrySet().iterator();
-            while (it.hasNext()) {
-                Map.Entry entry = (Map.Entry) it.next();
-                if (entry.getValue() == null) {
-                    continue;
-                }
-                if (builder.length() > 0) {
-                    builder.append('&');
-                }
-                builder.append(URLEncoder.encode(String.valueOf(entry.getKey()), StandardCharsets.UTF_8)).append('=')
-                        .append(URLEncoder.encode(String.valueOf(entry.getValue()), StandardCharsets.UTF_8));
-            }
-        }
-        return builder.toString();
     }
 
     private static void send(String url, String method, String contentType, String body, RequestCallback callback, DataParser parser) {

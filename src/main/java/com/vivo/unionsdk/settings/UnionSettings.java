@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.vivo.sdkplugin.account.AccountInfo;
 import com.vivo.sdkplugin.account.AccountManager;
-import com.vivo.sdkplugin.activities.utils.ActsTextUtils;
+import com.vivo.sdkplugin.activities.util.ActsTextUtils;
 import com.vivo.sdkplugin.payment.config.ConfigRequester;
 import com.vivo.sdkplugin.payment.parser.CommonResponseParser;
 import com.vivo.unionsdk.AppUtils;
@@ -119,7 +119,7 @@ public final class UnionSettings {
                 prms.put("visitor", account.isVisitor() ? "1" : "0");
             }
             prms.put("appId", ClientInfoUtils.getAppId(this.context, clientPkgName));
-            RequestHelper.requestWithMethod(this.context, 1, UrlConstants.CLIENT_REPORT_URL, prms, new ClientReportCallback(this), new CommonResponseParser(this.context));
+            RequestHelper.request(this.context, 1, UrlConstants.CLIENT_REPORT_URL, prms, new ClientReportCallback(this), new CommonResponseParser(this.context));
         }
         // A later login of the same package replaces the earlier data.
         this.clientTokens.put(clientPkgName, token);

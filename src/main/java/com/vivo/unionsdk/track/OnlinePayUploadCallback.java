@@ -24,13 +24,13 @@ final class OnlinePayUploadCallback implements RequestCallback {
     }
 
     @Override
-    public final void onUploadFailed(RequestError error) {
+    public final void onRequestFailed(RequestError error) {
         TrackManager.logUploadedEvents(this.events, false);
         TrackManager.scheduleUpload(this.trackManager, "Upload failed.");
     }
 
     @Override
-    public final void onUploadSucceeded(ParsedEntity response) {
+    public final void onRequestSucceeded(ParsedEntity response) {
         TrackManager.logUploadedEvents(this.events, true);
         TrackManager.postDeleteEvents(this.trackManager, 2, this.uploadTime, this.latestEventTime);
     }

@@ -15,7 +15,7 @@ import com.vivo.sdkplugin.account.presenter.FindSetNewPwdPresenter;
 import com.vivo.sdkplugin.account.presenter.FindVerifyCodePresenter;
 import com.vivo.unionsdk.LogUtil;
 import com.vivo.unionsdk.ResourceUtil;
-import com.vivo.unionsdk.stat.DataReporter;
+import com.vivo.unionsdk.track.TrackHelper;
 import com.vivo.unionsdk.ui.BaseActivity;
 
 import java.util.Map;
@@ -155,7 +155,7 @@ public final class FindPwdActivity extends BaseActivity {
 
 		String loginedFlag = logined ? "1" : "0";
 		// The report carries "1" or "0" for the logged-in state.
-		DataReporter.report(activity, "018", loginedFlag, packageName, null);
+		TrackHelper.trackEvent(activity, "018", loginedFlag, packageName, null);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ import com.vivo.unionsdk.SdkSettings;
 import com.vivo.unionsdk.UrlConfig;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.net.HttpClient;
-import com.vivo.unionsdk.stat.DataReporter;
+import com.vivo.unionsdk.track.TrackHelper;
 import com.vivo.unionsdk.ui.BaseActivity;
 import com.vivo.unionsdk.ui.CommonProgressDialog;
 
@@ -236,7 +236,7 @@ public final class LoginActivity extends BaseActivity implements LoginView {
 		}
 		// The login state for this package is reset to false on every creation.
 		OnlinePaymentActivity.loginStates.put(packageName, Boolean.FALSE);
-		DataReporter.report(activity, "001", "--", packageName, null);
+		TrackHelper.trackEvent(activity, "001", "--", packageName, null);
 	}
 
 	@Override

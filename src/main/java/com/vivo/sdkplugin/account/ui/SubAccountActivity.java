@@ -276,7 +276,7 @@ public final class SubAccountActivity extends com.vivo.unionsdk.ui.BaseActivityD
         // The layout is set to INVISIBLE before the load starts, so it stays hidden until
         // something sets it visible again.
         subAccountLayout.setVisibility(4);
-        SubAccountHelper.loadSubAccounts(activity, packageName, userInfo, accountCallback, false);
+        SubAccountHelper.requestSubAccount(activity, packageName, userInfo, accountCallback, false);
     }
 
     final void showEditState()

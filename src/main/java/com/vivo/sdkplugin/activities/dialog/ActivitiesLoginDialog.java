@@ -13,7 +13,7 @@ import com.vivo.sdkplugin.activities.presenter.ActsLoginPicDialog;
 import com.vivo.sdkplugin.activities.presenter.MultiTextDialog;
 import com.vivo.sdkplugin.activities.presenter.SingleTextDialog;
 import com.vivo.sdkplugin.activities.util.ActsTextUtils;
-import com.vivo.unionsdk.track.TrackUtil;
+import com.vivo.unionsdk.track.TrackHelper;
 import com.vivo.unionsdk.LogUtil;
 import com.vivo.unionsdk.ResUtil;
 import com.vivo.unionsdk.ui.BasePage;
@@ -89,7 +89,7 @@ public final class ActivitiesLoginDialog extends BasePage {
         } else {
             str = null;
         }
-        TrackUtil.reportEvent(this.activity, "080", getActivityIds(), this.packageName, str);
+        TrackHelper.trackEvent(this.activity, "080", getActivityIds(), this.packageName, str);
     }
 
     /**
