@@ -19,6 +19,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -32,6 +33,7 @@ import javax.crypto.spec.SecretKeySpec;
  * through the system property plugin.server.
  */
 public final class StandInServer {
+    private static final Random RANDOM = new Random();
     private final HttpServer server;
     /** Accounts by openid, as the server knows them. */
     public final Map<String, JSONObject> accounts = new ConcurrentHashMap<>();
@@ -43,8 +45,12 @@ public final class StandInServer {
     /** While down, every request is recorded and answered with HTTP 503. */
     public volatile boolean down;
     /** Each request received: its params, and its path under "path". */
+    /** The last code sent to each phone number or email address, as its owner would read it. */
+    public final Map<String, String> sentCodes = new ConcurrentHashMap<>();
+    /** Proofs that an account's bound phone or email was verified, to the openid. */
+    final Map<String, String> pcodes = new ConcurrentHashMap<>();
     /** Login codes issued with logins that need verification, to the openid they verify. */
-    final Map<String, String> loginCodes = new ConcurrentHashMap<>();
+    public final Map<String, String> loginCodes = new ConcurrentHashMap<>();
     public final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<>());
 
     private StandInServer(int port) throws IOException {
@@ -58,6 +64,22 @@ public final class StandInServer {
             return ok(null);
         });
         route("/config", params -> ok(new JSONObject(config)));
+        route("/account/changePwd", this::changePwd);
+        route("/account/find/account", this::findAccount);
+        route("/account/find/sendCode", params -> sendCode(findTarget(byUuid(params))));
+        route("/account/find/verifyCode", params -> checkCode(findTarget(byUuid(params)), params.get("code"), null));
+        route("/account/find/setPwd", this::setPwd);
+        route("/account/register/sendCode", params -> sendCode(params.get("account")));
+        route("/account/register/commit", this::register);
+        route("/account/bind/sendCode", params -> sendCode(bindTarget(params)));
+        route("/account/bind/checkCode", this::checkBindCode);
+        route("/account/old/sendCode", params -> sendCode(boundAccount(params)));
+        route("/account/old/checkCode", params -> checkCode(boundAccount(params), params.get("code"),
+                new JSONObject().put("pcode", issue(pcodes, byVivoToken(params).getString("openid")))));
+        route("/account/protect/sendCode", params -> sendCode(protectedPhone(params)));
+        route("/account/protect/checkCode", params -> checkCode(protectedPhone(params), params.get("code"),
+                new JSONObject().put("openid", params.get("openid")).put("authtoken", accounts.get(params.get("openid")).optString("authtoken"))));
+        route("/account/protocol", params -> ok(new JSONObject().put("url", "http://127.0.0.1:" + getPort() + "/protocol.html")));
         for (String path : new String[]{"/client/login", "/client/report", "/acts/login", "/track/upload", "/track/payUpload"}) {
             route(path, params -> ok(null));
         }
@@ -160,7 +182,11 @@ public final class StandInServer {
                 || (account != null && !authToken.equals(account.optString("authtoken")))) {
             return error(20002, "authtoken invalid");
         }
-        return ok(new JSONObject().put("openid", openId).put("vivotoken", "vt-" + UUID.randomUUID()));
+        String vivoToken = "vt-" + UUID.randomUUID();
+        if (account != null) {
+            account.put("vivotoken", vivoToken);
+        }
+        return ok(new JSONObject().put("openid", openId).put("vivotoken", vivoToken));
     }
 
     /** An account as the server shows it: without its password and protection flag. */
@@ -238,6 +264,131 @@ public final class StandInServer {
             }
         }
         return ok(list);
+    }
+
+    private static String issue(Map<String, String> issued, String openId) {
+        String code = "pc-" + UUID.randomUUID();
+        issued.put(code, openId);
+        return code;
+    }
+
+    private JSONObject sendCode(String to) throws JSONException {
+        sentCodes.put(to, String.format("%06d", RANDOM.nextInt(1000000)));
+        return ok(null);
+    }
+
+    /** The answer when code is the one last sent to "to"; refused otherwise. */
+    private JSONObject checkCode(String to, String code, JSONObject answer) throws JSONException {
+        if (code == null || !code.equals(sentCodes.get(to))) {
+            return error(10010, "wrong code");
+        }
+        return ok(answer);
+    }
+
+    private JSONObject byVivoToken(Map<String, String> params) {
+        JSONObject account = accounts.get(String.valueOf(params.get("openid")));
+        if (account == null || !account.optString("vivotoken").equals(params.get("vivotoken"))) {
+            throw new Refused(20003, "vivotoken invalid");
+        }
+        return account;
+    }
+
+    private JSONObject byUuid(Map<String, String> params) {
+        for (JSONObject account : accounts.values()) {
+            if (account.optString("uuid").equals(params.get("uuid"))) {
+                return account;
+            }
+        }
+        throw new Refused(10002, "no such account");
+    }
+
+    /** The phone ("type" 0) or email (1) an account has bound. */
+    private String boundAccount(Map<String, String> params) {
+        return byVivoToken(params).optString("0".equals(params.get("type")) ? "phonenum" : "email");
+    }
+
+    /** The new phone or email to bind; the password, or a pcode for a change, must come along. */
+    private String bindTarget(Map<String, String> params) {
+        JSONObject account = byVivoToken(params);
+        String pcode = params.get("pcode");
+        if (pcode != null ? !account.optString("openid").equals(pcodes.get(pcode))
+                : params.get("pwd") != null && !account.optString("pwd").equals(decrypt(params.get("pwd")))) {
+            throw new Refused(10011, "not allowed");
+        }
+        return params.get("newAcc");
+    }
+
+    private JSONObject checkBindCode(Map<String, String> params) throws JSONException {
+        String target = bindTarget(params);
+        JSONObject answer = checkCode(target, params.get("code"), new JSONObject());
+        if (answer.getInt("code") == 0) {
+            byVivoToken(params).put("0".equals(params.get("type")) ? "phonenum" : "email", target);
+            pcodes.remove(String.valueOf(params.get("pcode")));
+        }
+        return answer;
+    }
+
+    /** The phone of an account whose login is waiting for verification with this login code. */
+    private String protectedPhone(Map<String, String> params) {
+        JSONObject account = accounts.get(String.valueOf(params.get("openid")));
+        if (account == null || !account.optString("openid").equals(loginCodes.get(params.get("loginCode")))
+                || !account.optString("phonenum").equals(params.get("phonenum"))) {
+            throw new Refused(10012, "login code invalid");
+        }
+        return params.get("phonenum");
+    }
+
+    private JSONObject changePwd(Map<String, String> params) throws JSONException {
+        JSONObject account = byVivoToken(params);
+        if (!account.optString("pwd").equals(decrypt(params.get("oldPwd")))) {
+            return error(522, "old password wrong");
+        }
+        account.put("pwd", decrypt(params.get("newPwd"))).put("authtoken", "at-" + UUID.randomUUID());
+        return ok(new JSONObject().put("openid", account.getString("openid")).put("authtoken", account.getString("authtoken"))
+                .put("tips", "password changed"));
+    }
+
+    /** Where a recovery code for the account goes: its phone, else its email. */
+    private static String findTarget(JSONObject account) {
+        return account.has("phonenum") ? account.optString("phonenum") : account.optString("email");
+    }
+
+    /** The account a password recovery is for: the code goes to its phone, else its email. */
+    private JSONObject findAccount(Map<String, String> params) throws JSONException {
+        String name = params.get("account");
+        for (JSONObject account : accounts.values()) {
+            if (name != null && (name.equals(account.optString("name")) || name.equals(account.optString("phonenum"))
+                    || name.equals(account.optString("email")))) {
+                if (!account.has("uuid")) {
+                    account.put("uuid", "u-" + UUID.randomUUID());
+                }
+                return ok(new JSONObject().put("openid", account.getString("openid")).put("uuid", account.getString("uuid")).put("name", findTarget(account)));
+            }
+        }
+        return error(10002, "no such account");
+    }
+
+    private JSONObject setPwd(Map<String, String> params) throws JSONException {
+        JSONObject account = byUuid(params);
+        JSONObject answer = checkCode(findTarget(account), params.get("code"), null);
+        if (answer.getInt("code") == 0) {
+            account.put("pwd", decrypt(params.get("newPwd")));
+        }
+        return answer;
+    }
+
+    /** A new account for the code last sent to its phone or email. */
+    private JSONObject register(Map<String, String> params) throws JSONException {
+        String name = params.get("account");
+        JSONObject answer = checkCode(name, params.get("code"), null);
+        if (answer.getInt("code") != 0) {
+            return answer;
+        }
+        String openId = params.containsKey("openid") ? params.get("openid") : "o-" + UUID.randomUUID();
+        JSONObject account = new JSONObject().put("openid", openId).put("name", name).put("pwd", decrypt(params.get("pwd")))
+                .put("authtoken", "at-" + UUID.randomUUID()).put(name.contains("@") ? "email" : "phonenum", name);
+        accounts.put(openId, account);
+        return ok(view(account));
     }
 
     public static void main(String[] args) throws IOException {

@@ -12,4 +12,8 @@ public final class PermissionHelper {
     public static boolean hasPermission(Context context, String permission) {
         return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
+
+    public static boolean canReadSms(Context context) {
+        return hasPermission(context, "android.permission.READ_SMS");
+    }
 }

@@ -17,6 +17,20 @@ public class UrlConstants {
     public static final String CLIENT_REPORT_URL = SERVER + "/client/report";
     public static final String CONFIG_URL = SERVER + "/config";
     public static final String ACTS_LOGIN_URL = SERVER + "/acts/login";
+    public static final String FIND_ACCOUNT = SERVER + "/account/find/account";
+    public static final String FIND_SEND_CODE = SERVER + "/account/find/sendCode";
+    public static final String FIND_VERIFY_CODE = SERVER + "/account/find/verifyCode";
+    public static final String FIND_SET_NEW_PWD = SERVER + "/account/find/setPwd";
+    public static final String REGISTER_SEND_CODE = SERVER + "/account/register/sendCode";
+    public static final String REGISTER_COMMIT = SERVER + "/account/register/commit";
+    public static final String CHANGE_PASSWORD = SERVER + "/account/changePwd";
+    public static final String SEND_BIND_CODE_URL = SERVER + "/account/bind/sendCode";
+    public static final String CHECK_BIND_CODE_URL = SERVER + "/account/bind/checkCode";
+    public static final String SEND_OLD_ACCOUNT_CODE_URL = SERVER + "/account/old/sendCode";
+    public static final String CHECK_OLD_ACCOUNT_CODE_URL = SERVER + "/account/old/checkCode";
+    public static final String SEND_PROTECTION_CODE_URL = SERVER + "/account/protect/sendCode";
+    public static final String CHECK_PROTECTION_CODE_URL = SERVER + "/account/protect/checkCode";
+    public static final String USER_PROTOCOL_URL = SERVER + "/account/protocol";
     public static final String TRACK_URL = SERVER + "/track/upload";
     public static final String PAY_TRACK_URL = SERVER + "/track/payUpload";
 }

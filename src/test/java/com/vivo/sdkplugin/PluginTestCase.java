@@ -3,7 +3,10 @@ package com.vivo.sdkplugin;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.view.View;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
@@ -15,6 +18,8 @@ import com.vivo.sdkplugin.account.AccountUtils;
 import com.vivo.sdkplugin.account.JumpManager;
 import com.vivo.sdkplugin.account.store.AccountDbHelper;
 import com.vivo.sdkplugin.account.store.TaskExecutor;
+import com.vivo.sdkplugin.account.timer.CountdownTicker;
+import com.vivo.sdkplugin.account.timer.CountdownTimer;
 import com.vivo.sdkplugin.account.timer.TimeCountManager;
 import com.vivo.unionsdk.LoginRecordManager;
 import com.vivo.unionsdk.PaymentPage;
@@ -23,12 +28,15 @@ import com.vivo.unionsdk.cmd.CommandServer;
 import com.vivo.unionsdk.settings.UnionSettings;
 import com.vivo.unionsdk.track.TrackEventDbHelper;
 import com.vivo.unionsdk.track.TrackManager;
+import com.vivo.unionsdk.ui.HostActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -84,6 +92,41 @@ public abstract class PluginTestCase {
         }
         ResourceHelper.init(app);
         SERVER.down = false;
+        for (Class<?> countdown : new Class<?>[]{CountdownTicker.class, CountdownTimer.class}) {
+            for (String name : new String[]{"listeners", "instance", "handler"}) {
+                Field field = countdown.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+            Field seconds = countdown.getDeclaredField("remainingSeconds");
+            seconds.setAccessible(true);
+            seconds.setInt(null, -1);
+        }
+    }
+
+    /** AccountManager started and restored, as the host Activity starts it. */
+    protected AccountManager accountManager() {
+        AccountManager.getInstance().init(app);
+        waitUntil(AccountManager.getInstance()::isRestored);
+        return AccountManager.getInstance();
+    }
+
+    /** Opens a page in the host Activity, as JumpUtils does: its class, the client package, params in pairs. */
+    protected static Activity openPage(String page, String pkgName, String... params) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HostActivity.class).putExtra("page", page).putExtra("pkgName", pkgName);
+        for (int i = 0; i < params.length; i += 2) {
+            intent.putExtra(params[i], params[i + 1]);
+        }
+        return Robolectric.buildActivity(HostActivity.class, intent).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T view(Activity activity, String name) {
+        return (T) activity.findViewById(ResourceHelper.getIdentifier(name, "id"));
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /**

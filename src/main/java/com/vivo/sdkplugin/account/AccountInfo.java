@@ -13,7 +13,7 @@ import java.util.Map;
  * The one account record. Its values are kept under the keys the servers answer with, so a
  * server answer or a stored copy reads back whole. Several accessor names stand for one value:
  * a sub-account's parent is its main account, a visitor is the guest or temporary account, the
- * id is the user id.
+ * id is the user id, the name is the user name and the account signed in with.
  */
 public class AccountInfo {
     private final HashMap<String, String> values = new HashMap<>();
@@ -51,6 +51,10 @@ public class AccountInfo {
 
     public String getOpenId() {
         return values.get("openid");
+    }
+
+    public String getAccountId() {
+        return getOpenId();
     }
 
     public void setOpenId(String openId) {
@@ -109,6 +113,13 @@ public class AccountInfo {
         values.put("uuid", uuid);
     }
 
+    /**
+     * Words the server adds to an answer for the user.
+     */
+    public String getTips() {
+        return values.get("tips");
+    }
+
     public String getSk() {
         return values.get("sk");
     }
@@ -125,12 +136,35 @@ public class AccountInfo {
         values.put("name", name);
     }
 
+    public String getUserName() {
+        return getName();
+    }
+
+    public void setUserName(String name) {
+        setName(name);
+    }
+
+    /**
+     * The account the user signs in with: a phone number, an email address or a name.
+     */
+    public String getAccount() {
+        return getName();
+    }
+
     public String getPhoneNum() {
         return values.get("phonenum");
     }
 
     public void setPhoneNum(String phoneNum) {
         values.put("phonenum", phoneNum);
+    }
+
+    public String getEmail() {
+        return values.get("email");
+    }
+
+    public void setEmail(String email) {
+        values.put("email", email);
     }
 
     public String getPassword() {
@@ -147,6 +181,10 @@ public class AccountInfo {
 
     public void setId(String id) {
         values.put("id", id);
+    }
+
+    public String getStatValue() {
+        return getId();
     }
 
     public String getUserId() {

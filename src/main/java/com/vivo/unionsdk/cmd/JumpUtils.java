@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.vivo.unionsdk.LogUtils;
+import com.vivo.unionsdk.ui.HostActivity;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -16,7 +17,6 @@ import java.util.Map;
  */
 public final class JumpUtils {
     private static final String GAME_CENTER_PACKAGE = "com.vivo.game";
-    public static final String HOST_ACTIVITY = "com.vivo.unionsdk.ui.HostActivity";
 
     /**
      * The page class of a jump type; null for the types whose page this plug-in does not have.
@@ -32,9 +32,13 @@ public final class JumpUtils {
         }
     }
 
+    public static void jumpTo(Activity activity, int type, String clientPkgName, Map params) {
+        jumpTo(activity, type, clientPkgName, params, -1);
+    }
+
     /**
      * Opens the page of the jump type for the client package; each param goes along as a string
-     * extra. The result comes back to activity under requestCode.
+     * extra. The result comes back to activity under requestCode, unless it is negative.
      */
     public static void jumpTo(Activity activity, int type, String clientPkgName, Map params, int requestCode) {
         String page = getPageClass(type);
@@ -42,7 +46,7 @@ public final class JumpUtils {
             LogUtils.warn("JumpUtils", "jumpTo, no page for type " + type + ", clientPkgName = " + clientPkgName);
             return;
         }
-        Intent intent = new Intent().setClassName(activity, HOST_ACTIVITY);
+        Intent intent = new Intent(activity, HostActivity.class);
         intent.putExtra("page", page);
         intent.putExtra("pkgName", clientPkgName);
         if (params != null) {

@@ -11,10 +11,10 @@ import com.union.apps.base.BasePresenter;
 import com.vivo.sdkplugin.account.AccountInfo;
 import com.vivo.unionsdk.EncryptUtils;
 import com.vivo.unionsdk.LogUtil;
-import com.vivo.unionsdk.ParamsHelper;
+import com.vivo.unionsdk.CommonParamsHelper;
 import com.vivo.unionsdk.RequestUrls;
 import com.vivo.unionsdk.ResourceUtil;
-import com.vivo.unionsdk.net.HttpHelper;
+import com.vivo.unionsdk.net.RequestHelper;
 import com.vivo.unionsdk.ui.LoadingDialog;
 
 import java.util.HashMap;
@@ -137,8 +137,8 @@ public final class FindSetNewPwdPresenter extends BasePresenter {
         if (needToken) {
             hashMap.put("reqToken", "1");
         }
-        ParamsHelper.addCommonParams(activity, appId, hashMap);
-        HttpHelper.request(activity, RequestUrls.FIND_SET_NEW_PWD, hashMap, new CommitSuccessCallback(this), new CommitErrorCallback(this, activity));
+        CommonParamsHelper.appendCommonParams(activity, appId, hashMap);
+        RequestHelper.request(activity, RequestUrls.FIND_SET_NEW_PWD, hashMap, new CommitSuccessCallback(this), new CommitErrorCallback(this, activity));
     }
 
     @Override

@@ -14,13 +14,13 @@ import com.union.apps.base.BasePresenter;
 import com.vivo.sdkplugin.account.AccountInfo;
 import com.vivo.sdkplugin.account.timer.CountdownListener;
 import com.vivo.sdkplugin.account.timer.PasswordUtils;
-import com.vivo.sdkplugin.account.timer.SmsCountdown;
+import com.vivo.sdkplugin.account.timer.CountdownTicker;
 import com.vivo.unionsdk.LogUtil;
-import com.vivo.unionsdk.ParamsHelper;
-import com.vivo.unionsdk.PermissionUtils;
+import com.vivo.unionsdk.CommonParamsHelper;
+import com.vivo.unionsdk.PermissionHelper;
 import com.vivo.unionsdk.RequestUrls;
 import com.vivo.unionsdk.ResourceUtil;
-import com.vivo.unionsdk.net.HttpHelper;
+import com.vivo.unionsdk.net.RequestHelper;
 import com.vivo.unionsdk.ui.LoadingDialog;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public final class FindVerifyCodePresenter extends BasePresenter implements Coun
     private Button getVerifyCodeBtn;
     EditText phoneVerifyInput;
     LoadingDialog loadingDialog;
-    public PanelCallback listener;
+    public PanelCallback callback;
     private SmsCodeObserver smsObserver;
     private String appId;
     private View totalLayout;
@@ -47,7 +47,7 @@ public final class FindVerifyCodePresenter extends BasePresenter implements Coun
         this.appId = appId;
         // The SMS observer is created and registered only when SMS permission is held; otherwise
         // smsObserver stays null.
-        if (PermissionUtils.hasSmsPermission(this.activity)) {
+        if (PermissionHelper.canReadSms(this.activity)) {
             smsObserver = new SmsCodeObserver(this, this.activity, new Handler());
             this.activity.getContentResolver().registerContentObserver(Uri.parse("content://sms"), true, smsObserver);
         }
@@ -75,16 +75,16 @@ public final class FindVerifyCodePresenter extends BasePresenter implements Coun
         }
         // While a countdown runs, no new code is requested and this presenter just subscribes to
         // the remaining ticks.
-        if (SmsCountdown.isCounting()) {
-            SmsCountdown.addListener(this);
+        if (CountdownTicker.isCounting()) {
+            CountdownTicker.addListener(this);
             return;
         }
         showLoading();
         HashMap map = new HashMap();
         map.put("account", userInfo.getAccount());
         map.put("uuid", userInfo.getUuid());
-        ParamsHelper.addCommonParams(activity, appId, map);
-        HttpHelper.request(context, RequestUrls.FIND_SEND_CODE, map, new SendCodeSuccessCallback(this), new SendCodeErrorCallback(this, activity));
+        CommonParamsHelper.appendCommonParams(activity, appId, map);
+        RequestHelper.request(context, RequestUrls.FIND_SEND_CODE, map, new SendCodeSuccessCallback(this), new SendCodeErrorCallback(this, activity));
     }
 
 
@@ -112,8 +112,8 @@ public final class FindVerifyCodePresenter extends BasePresenter implements Coun
             map.put("account", userInfo.getAccount());
             map.put("uuid", userInfo.getUuid());
             map.put("code", obj);
-            ParamsHelper.addCommonParams(activity, appId, map);
-            HttpHelper.request(context, RequestUrls.FIND_VERIFY_CODE, map, new ValidateSuccessCallback(this, obj), new ValidateErrorCallback(this, context));
+            CommonParamsHelper.appendCommonParams(activity, appId, map);
+            RequestHelper.request(context, RequestUrls.FIND_VERIFY_CODE, map, new ValidateSuccessCallback(this, obj), new ValidateErrorCallback(this, context));
         }
     }
 
@@ -153,14 +153,14 @@ public final class FindVerifyCodePresenter extends BasePresenter implements Coun
         phoneVerifyInput.setText("");
         // Unsubscribing keeps ticks from updating a hidden view. showView does not subscribe
         // again.
-        SmsCountdown.removeListener(this);
+        CountdownTicker.removeListener(this);
     }
 
     public final void release() {
-        SmsCountdown.removeListener(this);
+        CountdownTicker.removeListener(this);
         // Mirrors the constructor's permission check, since the observer exists only if permission
         // was held then.
-        if (PermissionUtils.hasSmsPermission(context)) {
+        if (PermissionHelper.canReadSms(context)) {
             activity.getContentResolver().unregisterContentObserver(smsObserver);
         }
     }

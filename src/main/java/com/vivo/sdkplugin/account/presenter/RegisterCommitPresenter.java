@@ -16,15 +16,15 @@ import com.union.apps.base.BasePresenter;
 import com.vivo.sdkplugin.account.AccountInfo;
 import com.vivo.sdkplugin.account.AccountStatusCallback;
 import com.vivo.sdkplugin.account.AccountManager;
-import com.vivo.sdkplugin.account.timer.RegisterCountdown;
+import com.vivo.sdkplugin.account.timer.CountdownTimer;
 import com.vivo.sdkplugin.account.ui.SwitchListener;
 import com.vivo.unionsdk.EncryptUtils;
 import com.vivo.unionsdk.LogUtil;
-import com.vivo.unionsdk.ParamsHelper;
-import com.vivo.unionsdk.PermissionUtils;
+import com.vivo.unionsdk.CommonParamsHelper;
+import com.vivo.unionsdk.PermissionHelper;
 import com.vivo.unionsdk.RequestUrls;
 import com.vivo.unionsdk.ResourceUtil;
-import com.vivo.unionsdk.net.HttpHelper;
+import com.vivo.unionsdk.net.RequestHelper;
 import com.vivo.unionsdk.ui.LoadingDialog;
 
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public final class RegisterCommitPresenter extends BasePresenter implements com.
         this.activity = activity;
         this.appId = appId;
         // The SMS observer exists only when permission was held at construction.
-        if (PermissionUtils.hasSmsPermission(context)) {
+        if (PermissionHelper.canReadSms(context)) {
             smsObserver = new RegisterSmsObserver(this, this.activity, new Handler());
             this.activity.getContentResolver().registerContentObserver(Uri.parse("content://sms"), true, smsObserver);
         }
@@ -100,10 +100,10 @@ public final class RegisterCommitPresenter extends BasePresenter implements com.
         if (current != null && current.isVisitor()) {
             map.put("openid", current.getOpenId());
         }
-        ParamsHelper.addCommonParams(activity, appId, map);
+        CommonParamsHelper.appendCommonParams(activity, appId, map);
         // The error callback gets the plain trimmed password; only the request carries the
         // encrypted form.
-        HttpHelper.request(activity, RequestUrls.REGISTER_COMMIT, map, new RegisterSuccessCallback(this, isVisitor), new RegisterErrorCallback(this, activity, pwd));
+        RequestHelper.request(activity, RequestUrls.REGISTER_COMMIT, map, new RegisterSuccessCallback(this, isVisitor), new RegisterErrorCallback(this, activity, pwd));
     }
 
     void dismissLoading() {
@@ -173,16 +173,16 @@ public final class RegisterCommitPresenter extends BasePresenter implements com.
             verifyInput.setHint(ResourceUtil.getString("vivo_phone_num_verify"));
             accountShowLabel.setText(ResourceUtil.getFormatString("vivo_has_send_msg_to_phone", new Object[]{userInfo.getAccount()}));
         }
-        if (RegisterCountdown.isCounting()) {
-            RegisterCountdown.addListener(this);
+        if (CountdownTimer.isCounting()) {
+            CountdownTimer.addListener(this);
         } else {
-            RegisterCountdown.addListener(this);
+            CountdownTimer.addListener(this);
         }
     }
 
     public final void hideView() {
         // Unsubscribed before hiding, so no tick updates a hidden view.
-        RegisterCountdown.removeListener(this);
+        CountdownTimer.removeListener(this);
         totalLayout.setVisibility(8);
     }
 
@@ -192,9 +192,9 @@ public final class RegisterCommitPresenter extends BasePresenter implements com.
     }
 
     public final void release() {
-        RegisterCountdown.removeListener(this);
+        CountdownTimer.removeListener(this);
         // Same permission check as the constructor, the only place the observer is registered.
-        if (PermissionUtils.hasSmsPermission(context)) {
+        if (PermissionHelper.canReadSms(context)) {
             activity.getContentResolver().unregisterContentObserver(smsObserver);
         }
     }

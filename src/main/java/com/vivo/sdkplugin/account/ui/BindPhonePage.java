@@ -13,15 +13,15 @@ import android.widget.TextView;
 
 import com.vivo.sdkplugin.account.AccountInfo;
 import com.vivo.sdkplugin.account.AccountManager;
-import com.vivo.sdkplugin.account.timer.CountdownTimer;
-import com.vivo.sdkplugin.account.timer.TimerManager;
+import com.vivo.sdkplugin.account.timer.TimeCountListener;
+import com.vivo.sdkplugin.account.timer.TimeCountManager;
 import com.vivo.unionsdk.CommonParamsHelper;
 import com.vivo.unionsdk.LogUtils;
-import com.vivo.unionsdk.PasswordEncryptor;
+import com.vivo.unionsdk.EncryptUtils;
 import com.vivo.unionsdk.PermissionHelper;
 import com.vivo.unionsdk.ResourceHelper;
 import com.vivo.unionsdk.UrlConstants;
-import com.vivo.unionsdk.net.HttpHelper;
+import com.vivo.unionsdk.net.RequestHelper;
 import com.vivo.unionsdk.ui.BasePage;
 import com.vivo.unionsdk.ui.LoadingDialog;
 
@@ -240,24 +240,24 @@ public final class BindPhonePage extends BasePage {
         // Entering the "after" step (3 or 6) cancels the countdown left by its "before" step (2 or
         // 5).
         if (pageType == 3) {
-            TimerManager.getInstance().cancelTimer(timerKey, 2);
+            TimeCountManager.getInstance().removeTimeCounter(timerKey, 2);
         } else if (pageType == 6) {
-            TimerManager.getInstance().cancelTimer(timerKey, 5);
+            TimeCountManager.getInstance().removeTimeCounter(timerKey, 5);
         }
         // Only modes 2 and 5 keep a countdown across page instances. Every other mode clears any
         // timer of its own type and stops here.
         if (pageType != 2 && pageType != 5) {
-            TimerManager.getInstance().cancelTimer(timerKey, pageType);
+            TimeCountManager.getInstance().removeTimeCounter(timerKey, pageType);
             return;
         }
         // 新的倒计时沿用已有倒计时的剩余时间
-        CountdownTimer timer = TimerManager.getInstance().getTimer(timerKey, pageType);
+        TimeCountListener timer = TimeCountManager.getInstance().getTimeCountCallback(timerKey, pageType);
         // Zero when there is no timer or the timer is of another class. In that case the new
         // countdown does not resume anything.
         long remainingTime = (timer == null || !(timer instanceof BindPhoneCountdownTimer)) ? 0L : ((BindPhoneCountdownTimer) timer).getRemainingTime();
         // The old timer is cancelled before its replacement starts under the same key and type.
-        TimerManager.getInstance().cancelTimer(timerKey, pageType);
-        TimerManager.getInstance().startTimer(timerKey, pageType, new BindPhoneCountdownTimer(this, remainingTime));
+        TimeCountManager.getInstance().removeTimeCounter(timerKey, pageType);
+        TimeCountManager.getInstance().addTimeCounter(timerKey, pageType, new BindPhoneCountdownTimer(this, remainingTime));
     }
 
     @Override
@@ -298,7 +298,7 @@ public final class BindPhonePage extends BasePage {
                     hashMap.put("vivotoken", clientUserInfo.getVivoToken());
                     hashMap.put("newAcc", account);
                     // The stored password is sent only in encrypted form.
-                    hashMap.put("pwd", PasswordEncryptor.encrypt(clientUserInfo.getPassword()));
+                    hashMap.put("pwd", EncryptUtils.encrypt(clientUserInfo.getPassword()));
                     hashMap.put("e", "1");
                     break;
                 case 2:
@@ -314,7 +314,7 @@ public final class BindPhonePage extends BasePage {
                     hashMap.put("openid", clientUserInfo.getOpenId());
                     hashMap.put("vivotoken", clientUserInfo.getVivoToken());
                     hashMap.put("newAcc", account);
-                    hashMap.put("pwd", PasswordEncryptor.encrypt(clientUserInfo.getPassword()));
+                    hashMap.put("pwd", EncryptUtils.encrypt(clientUserInfo.getPassword()));
                     hashMap.put("e", "1");
                     // pcode is forwarded unchanged from the page params.
                     hashMap.put("pcode", params.get("pcode"));
@@ -336,7 +336,7 @@ public final class BindPhonePage extends BasePage {
             }
             CommonParamsHelper.appendCommonParams(hostActivity, packageName, hashMap);
             // The callback receives the user info captured when the request was made.
-            HttpHelper.request(hostActivity, url, hashMap, new RequestCodeCallback(this, clientUserInfo), new RequestCodeParser(this, hostActivity));
+            RequestHelper.request(hostActivity, url, hashMap, new RequestCodeCallback(this, clientUserInfo), new RequestCodeParser(this, hostActivity));
         }
     }
 
@@ -387,7 +387,7 @@ public final class BindPhonePage extends BasePage {
                 hashMap.put("type", "1");
             }
             CommonParamsHelper.appendCommonParams(hostActivity, packageName, hashMap);
-            HttpHelper.request(hostActivity, url, hashMap, new VerifyCodeCallback(this, clientUserInfo, account), new VerifyCodeParser(this, hostActivity));
+            RequestHelper.request(hostActivity, url, hashMap, new VerifyCodeCallback(this, clientUserInfo, account), new VerifyCodeParser(this, hostActivity));
         }
     }
 

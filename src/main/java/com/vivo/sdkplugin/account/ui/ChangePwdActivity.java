@@ -11,11 +11,11 @@ import android.widget.TextView;
 import com.vivo.sdkplugin.account.AccountInfo;
 import com.vivo.sdkplugin.account.AccountManager;
 import com.vivo.unionsdk.CommonParamsHelper;
-import com.vivo.unionsdk.EncryptUtil;
+import com.vivo.unionsdk.EncryptUtils;
 import com.vivo.unionsdk.LogUtil;
 import com.vivo.unionsdk.ResourceUtil;
 import com.vivo.unionsdk.UrlConfig;
-import com.vivo.unionsdk.net.HttpClient;
+import com.vivo.unionsdk.net.RequestHelper;
 import com.vivo.unionsdk.ui.BaseActivity;
 import com.vivo.unionsdk.ui.LoadingDialog;
 
@@ -70,11 +70,11 @@ public final class ChangePwdActivity extends BaseActivity {
 			HashMap requestParams = new HashMap();
 			requestParams.put("openid", userInfo.getOpenId());
 			requestParams.put("vivotoken", userInfo.getVivoToken());
-			requestParams.put("oldPwd", EncryptUtil.encrypt(oldPwd));
-			requestParams.put("newPwd", EncryptUtil.encrypt(newPwd));
+			requestParams.put("oldPwd", EncryptUtils.encrypt(oldPwd));
+			requestParams.put("newPwd", EncryptUtils.encrypt(newPwd));
 			requestParams.put("e", "1");
 			CommonParamsHelper.appendCommonParams(activity, packageName, requestParams);
-			HttpClient.request(activity, 1, UrlConfig.CHANGE_PASSWORD, requestParams,
+			RequestHelper.request(activity, 1, UrlConfig.CHANGE_PASSWORD, requestParams,
 					new ChangePwdRequestListener(this, newPwd), new ChangePwdResponseParser(this, activity));
 		}
 	}

@@ -8,7 +8,7 @@ import com.vivo.sdkplugin.account.AccountManager;
 import com.vivo.unionsdk.ResourceUtil;
 import com.vivo.unionsdk.net.RequestCallback;
 import com.vivo.unionsdk.net.RequestError;
-import com.vivo.unionsdk.net.RequestResult;
+import com.vivo.unionsdk.net.ParsedEntity;
 
 /**
  * Completion callback for the change-password request. It holds the new password in plain form
@@ -24,7 +24,7 @@ final class ChangePwdRequestListener implements RequestCallback {
     }
     
     @Override
-    public final void onFailure(RequestError error) {
+    public final void onRequestFailed(RequestError error) {
         if (!(this.changePwdActivity.loadingDialog == null || this.changePwdActivity.activity.isFinishing())) {
             this.changePwdActivity.loadingDialog.dismiss();
         }
@@ -38,7 +38,7 @@ final class ChangePwdRequestListener implements RequestCallback {
     }
     
     @Override
-    public final void onSuccess(RequestResult result) {
+    public final void onRequestSucceeded(ParsedEntity result) {
     	
         // Result data is taken as an AccountInfo; password and token are updated for the returned
         // openid before the activity finishes.

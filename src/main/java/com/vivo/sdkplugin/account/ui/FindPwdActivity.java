@@ -35,7 +35,7 @@ public final class FindPwdActivity extends BaseActivity {
 	int step = 1;
 	boolean passwordSet;
 	boolean logined;
-	private AccountChangeListener accountListener = new RealNameInfoPage(this);
+	private AccountChangeListener accountListener = new FindPwdLogoutListener(this);
 	private View.OnClickListener clickListener = new FindPwdBackClickListener(this);
 
 	public FindPwdActivity(Activity activity, Map pp) {
@@ -148,7 +148,7 @@ public final class FindPwdActivity extends BaseActivity {
 		leftBtn.setOnClickListener(clickListener);
 		leftBtnLayout.setOnClickListener(clickListener);
 		accountPanel.setCallback(new FindPwdAccountCallback(this));
-		setPasswordPanel.setCallback(new FindPwdSetPwdCallback(this));
+		setPasswordPanel.setViewChangeListener(new FindPwdSetPwdCallback(this));
 		verifyPanel.callback = new FindPwdPanelCallback(this);
 
 		rightBtn.setOnClickListener(new FindPwdNextClickListener(this));

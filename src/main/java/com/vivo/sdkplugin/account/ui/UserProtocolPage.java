@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 
 import com.vivo.unionsdk.CommonParamsHelper;
 import com.vivo.unionsdk.UrlConstants;
-import com.vivo.unionsdk.net.HttpHelper;
+import com.vivo.unionsdk.net.RequestHelper;
 import com.vivo.unionsdk.net.ParsedEntity;
 import com.vivo.unionsdk.net.RequestCallback;
 import com.vivo.unionsdk.net.RequestError;
@@ -62,7 +62,7 @@ public final class UserProtocolPage extends BasePage implements RequestCallback,
         CommonParamsHelper.appendCommonParams(hostActivity, packageName, hashMap);
         // On success the returned address is loaded, or an empty string when the data is null. On
         // failure a fixed fallback page is loaded.
-        HttpHelper.request(hostActivity, 1, UrlConstants.USER_PROTOCOL_URL, hashMap, this, new UserProtocolParser(this, hostActivity));
+        RequestHelper.request(hostActivity, 1, UrlConstants.USER_PROTOCOL_URL, hashMap, this, new UserProtocolParser(this, hostActivity));
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class UserProtocolPage extends BasePage implements RequestCallback,
     }
 
     @Override
-    public final void onRequestSuccess(ParsedEntity entity) {
+    public final void onRequestSucceeded(ParsedEntity entity) {
         // webView is null after onDestroy, so a late response loads nothing.
         if (webView != null) {
             Object data = entity.getData();

@@ -11,7 +11,7 @@ import com.vivo.unionsdk.track.TrackHelper;
 /**
  * 临时账号提示框：模式2为绑定提示，模式3为支付提示，其余为升级提示
  */
-public final class PaymentPage {
+public final class TempDialog {
     private Button cancelButton;
     private Button commitButton;
     private Context context;
@@ -24,7 +24,7 @@ public final class PaymentPage {
     View.OnClickListener innerCommitListener = new DialogCommitListener(this);
     View.OnClickListener innerCancelListener = new DialogCancelListener(this);
 
-    public PaymentPage(Context context, int setMode, View.OnClickListener commitListener, View.OnClickListener cancelListener, String userName) {
+    public TempDialog(Context context, int setMode, View.OnClickListener commitListener, View.OnClickListener cancelListener, String userName) {
         this.commitListener = commitListener;
         this.cancelListener = cancelListener;
         this.mode = setMode;
@@ -34,7 +34,7 @@ public final class PaymentPage {
         TrackHelper.trackEvent(context, "006", "--", userName, userInfo != null ? userInfo.getStatValue() : null);
     }
 
-    public PaymentPage(Context context, View.OnClickListener commitListener, String name) {
+    public TempDialog(Context context, View.OnClickListener commitListener, String name) {
         this.context = context;
         this.commitListener = commitListener;
         this.mode = 2;

@@ -1,0 +1,14 @@
+package com.vivo.sdkplugin.account.presenter;
+
+import android.app.Activity;
+
+import com.vivo.sdkplugin.payment.parser.CommonResponseParser;
+
+/**
+ * Parser of the answer to setting the new password, which carries only its code.
+ */
+final class CommitErrorCallback extends CommonResponseParser {
+    CommitErrorCallback(FindSetNewPwdPresenter presenter, Activity context) {
+        super(context);
+    }
+}

@@ -1,0 +1,14 @@
+package com.vivo.sdkplugin.account.presenter;
+
+import android.app.Activity;
+
+import com.vivo.sdkplugin.payment.parser.CommonResponseParser;
+
+/**
+ * Parser of the answer to sending a recovery code, which carries only its code.
+ */
+final class SendCodeErrorCallback extends CommonResponseParser {
+    SendCodeErrorCallback(FindVerifyCodePresenter presenter, Activity context) {
+        super(context);
+    }
+}

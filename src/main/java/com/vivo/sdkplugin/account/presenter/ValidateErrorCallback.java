@@ -1,0 +1,14 @@
+package com.vivo.sdkplugin.account.presenter;
+
+import android.content.Context;
+
+import com.vivo.sdkplugin.payment.parser.CommonResponseParser;
+
+/**
+ * Parser of the answer to checking a recovery code, which carries only its code.
+ */
+final class ValidateErrorCallback extends CommonResponseParser {
+    ValidateErrorCallback(FindVerifyCodePresenter presenter, Context context) {
+        super(context);
+    }
+}
