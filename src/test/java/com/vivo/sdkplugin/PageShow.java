@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.vivo.unionsdk.ui.HostActivity;
@@ -64,6 +65,9 @@ public class PageShow {
         String line = indent + view.getClass().getSimpleName();
         if (view.getId() > 0 && (view.getId() >>> 24) == 0x7f) {
             line += " " + view.getResources().getResourceEntryName(view.getId());
+        }
+        if (view instanceof WebView) {
+            line += " showing " + shadowOf((WebView) view).getLastLoadedUrl();
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
