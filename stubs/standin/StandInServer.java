@@ -80,6 +80,14 @@ public final class StandInServer {
         route("/account/protect/checkCode", params -> checkCode(protectedPhone(params), params.get("code"),
                 new JSONObject().put("openid", params.get("openid")).put("authtoken", accounts.get(params.get("openid")).optString("authtoken"))));
         route("/account/protocol", params -> ok(new JSONObject().put("url", "http://127.0.0.1:" + getPort() + "/protocol.html")));
+        server.createContext("/protocol.html", exchange -> {
+            byte[] page = "<html><body><h1>User protocol</h1></body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+        });
         for (String path : new String[]{"/client/login", "/client/report", "/acts/login", "/track/upload", "/track/payUpload"}) {
             route(path, params -> ok(null));
         }
