@@ -28,8 +28,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the account, payment, config and tracking servers, which cannot be had here. It
- * answers each path from what it was sent before: the accounts it was told of and the tokens it
- * issued. Every answer is {"code":0,"data":...} or {"code":N,"msg":...}. The plug-in finds it
+ * answers each path from what it was sent before: the accounts it was told of or that registered,
+ * the tokens it issued and the codes it sent. Every answer is {"code":0,"data":...} or {"code":N,"msg":...}. The plug-in finds it
  * through the system property plugin.server.
  */
 public final class StandInServer {
@@ -44,13 +44,13 @@ public final class StandInServer {
             "trackEnable", true, "uploadInterval", 300000L, "uploadWithMobile", true, "mobileEventCount", 50));
     /** While down, every request is recorded and answered with HTTP 503. */
     public volatile boolean down;
-    /** Each request received: its params, and its path under "path". */
     /** The last code sent to each phone number or email address, as its owner would read it. */
     public final Map<String, String> sentCodes = new ConcurrentHashMap<>();
     /** Proofs that an account's bound phone or email was verified, to the openid. */
     final Map<String, String> pcodes = new ConcurrentHashMap<>();
     /** Login codes issued with logins that need verification, to the openid they verify. */
     public final Map<String, String> loginCodes = new ConcurrentHashMap<>();
+    /** Each request received: its params, and its path under "path". */
     public final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<>());
 
     private StandInServer(int port) throws IOException {
@@ -80,14 +80,7 @@ public final class StandInServer {
         route("/account/protect/checkCode", params -> checkCode(protectedPhone(params), params.get("code"),
                 new JSONObject().put("openid", params.get("openid")).put("authtoken", accounts.get(params.get("openid")).optString("authtoken"))));
         route("/account/protocol", params -> ok(new JSONObject().put("url", "http://127.0.0.1:" + getPort() + "/protocol.html")));
-        server.createContext("/protocol.html", exchange -> {
-            byte[] page = "<html><body><h1>User protocol</h1></body></html>".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-            exchange.sendResponseHeaders(200, page.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(page);
-            }
-        });
+        server.createContext("/protocol.html", exchange -> reply(exchange, "text/html", "<html><body><h1>User protocol</h1></body></html>"));
         for (String path : new String[]{"/client/login", "/client/report", "/acts/login", "/track/upload", "/track/payUpload"}) {
             route(path, params -> ok(null));
         }
@@ -140,13 +133,17 @@ public final class StandInServer {
             } catch (JSONException | RuntimeException e) {
                 answer = new JSONObject(Map.of("code", 500, "msg", String.valueOf(e)));
             }
-            byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            reply(exchange, "application/json", answer.toString());
         });
+    }
+
+    private static void reply(HttpExchange exchange, String type, String text) throws IOException {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     private static Map<String, String> readParams(HttpExchange exchange) throws IOException {
