@@ -276,7 +276,7 @@ public final class TrackManager {
      * Settings come from PaymentPage in the plugin app and from ClientConfig otherwise. A new
      * interval takes effect only when the next upload is scheduled, not for one already pending.
      */
-    final void onTrackConfigChanged(String clientPkg, boolean init) {
+    public final void onTrackConfigChanged(String clientPkg, boolean init) {
         boolean isSelf = AppUtils.isPluginApp(this.context);
         boolean trackEnable = isSelf ? PaymentPage.getInstance(this.context).isTrackEnabled() : ClientConfig.getInstance(this.context).isTrackEnabled();
         long uploadInterval = isSelf ? PaymentPage.getInstance(this.context).getUploadInterval() : ClientConfig.getInstance(this.context).getUploadInterval();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.vivo.sdkplugin.PluginTestCase;
+import com.vivo.sdkplugin.payment.config.ConfigRequester;
 import com.vivo.unionsdk.PaymentPage;
 
 import org.json.JSONObject;
@@ -58,12 +59,32 @@ public class TrackManagerTest extends PluginTestCase {
         assertEquals("com.vivo.sdkplugin", sent.getString("pkgname"));
     }
 
+    private void configFromServer(boolean trackEnable) {
+        SERVER.config.put("trackEnable", trackEnable);
+        ConfigRequester.requestConfig(app, "com.example.game", null);
+        waitUntil(() -> PaymentPage.getInstance(app).isTrackEnabled() == trackEnable);
+    }
+
     @Test
-    public void eventsAreDroppedWhileTrackingIsDisabled() throws Exception {
-        configure(false);
-        TrackHelper.trackEvent(app, "001", "--", "com.example.game", null);
-        TrackManager.getInstance(app).getHandler().post(() -> { });
-        Thread.sleep(200);
-        assertTrue(storedAccountEvents().isEmpty());
+    public void theConfigServersTrackingSwitchAppliesToLaterEvents() throws Exception {
+        configure(true);
+        TrackManager trackManager = TrackManager.getInstance(app);
+        try {
+            configFromServer(false);
+            assertEquals("trackConfigChanged", shadowOf(app).getBroadcastIntents().get(0).getStringExtra("command"));
+            TrackHelper.trackEvent(app, "001", "--", "com.example.game", null);
+            trackManager.getHandler().post(() -> { });
+            Thread.sleep(200);
+            assertTrue(storedAccountEvents().isEmpty());
+
+            configFromServer(true);
+            TrackHelper.trackEvent(app, "002", "--", "com.example.game", null);
+            waitUntil(() -> storedAccountEvents().size() == 1);
+            long before = uploads();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+            waitUntil(() -> uploads() > before && storedAccountEvents().isEmpty());
+        } finally {
+            SERVER.config.put("trackEnable", true);
+        }
     }
 }

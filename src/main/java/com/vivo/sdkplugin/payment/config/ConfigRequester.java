@@ -11,6 +11,7 @@ import com.vivo.unionsdk.net.ParsedEntity;
 import com.vivo.unionsdk.net.RequestCallback;
 import com.vivo.unionsdk.net.RequestError;
 import com.vivo.unionsdk.net.RequestHelper;
+import com.vivo.unionsdk.track.TrackManager;
 
 import org.json.JSONObject;
 
@@ -18,7 +19,7 @@ import java.util.HashMap;
 
 /**
  * Asks the config server for a client's config, or a user's when an openId is given, and stores
- * the answer in the settings store.
+ * the answer in the settings store, then hands the tracking settings on to the tracker.
  */
 public final class ConfigRequester implements RequestCallback {
     private final Context context;
@@ -46,6 +47,7 @@ public final class ConfigRequester implements RequestCallback {
     @Override
     public void onRequestSucceeded(ParsedEntity entity) {
         PaymentPage.getInstance(context).saveConfig(clientPkgName, openId, (JSONObject) entity.getData());
+        TrackManager.getInstance(context).onTrackConfigChanged(clientPkgName, false);
     }
 
     @Override
