@@ -82,7 +82,7 @@ public final class StandInServer {
         route("/account/protocol", params -> ok(new JSONObject().put("url", "http://127.0.0.1:" + getPort() + "/protocol.html")));
         server.createContext("/protocol.html", exchange -> reply(exchange, "text/html", "<html><body><h1>User protocol</h1></body></html>"));
         route("/client/login", params -> ok(new JSONObject().put("openid", params.get("uid")).put("pkgName", params.get("clientPkg"))));
-        for (String path : new String[]{"/client/report", "/acts/login", "/track/upload", "/track/payUpload"}) {
+        for (String path : new String[]{"/client/report", "/report/activate", "/acts/login", "/track/upload", "/track/payUpload"}) {
             route(path, params -> ok(null));
         }
         server.start();

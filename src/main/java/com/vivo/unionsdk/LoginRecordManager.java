@@ -9,13 +9,15 @@ import java.util.Map;
 
 /**
  * Records which account each client package logged in with, in the "VivoBaseAccount" file that
- * the token exchange reads back: "<pkg>_openid", "<pkg>_mainopenid" and "<pkg>_mainauthtoken".
+ * the token exchange reads back: "<pkg>_openid", "<pkg>_mainopenid" and "<pkg>_mainauthtoken",
+ * and whether the package's activation was reported ("<pkg>_activated"). SdkSettings is another
+ * name for it.
  */
-public final class LoginRecordManager {
+public class LoginRecordManager {
     private static LoginRecordManager instance;
     private final SharedPreferences preferences;
 
-    private LoginRecordManager(Context context) {
+    LoginRecordManager(Context context) {
         this.preferences = context.getSharedPreferences("VivoBaseAccount", 0);
     }
 
@@ -28,6 +30,21 @@ public final class LoginRecordManager {
 
     public void recordLogin(String clientPkgName, String openId) {
         preferences.edit().putString(clientPkgName + "_openid", openId).apply();
+    }
+
+    /**
+     * The openid that last logged in for the package; null when none did.
+     */
+    public String getLastLoginOpenId(String clientPkgName) {
+        return preferences.getString(clientPkgName + "_openid", null);
+    }
+
+    public boolean isActivateReported(String clientPkgName) {
+        return preferences.getBoolean(clientPkgName + "_activated", false);
+    }
+
+    public void markActivateReported(String clientPkgName) {
+        preferences.edit().putBoolean(clientPkgName + "_activated", true).apply();
     }
 
     public void saveLoginInfo(String clientPkgName, AccountInfo userInfo) {

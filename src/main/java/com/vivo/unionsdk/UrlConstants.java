@@ -30,6 +30,7 @@ public class UrlConstants {
     public static final String CHECK_OLD_ACCOUNT_CODE_URL = SERVER + "/account/old/checkCode";
     public static final String SEND_PROTECTION_CODE_URL = SERVER + "/account/protect/sendCode";
     public static final String CHECK_PROTECTION_CODE_URL = SERVER + "/account/protect/checkCode";
+    public static final String REPORT_ACTIVATE = SERVER + "/report/activate";
     public static final String USER_PROTOCOL_URL = SERVER + "/account/protocol";
     public static final String TRACK_URL = SERVER + "/track/upload";
     public static final String PAY_TRACK_URL = SERVER + "/track/payUpload";

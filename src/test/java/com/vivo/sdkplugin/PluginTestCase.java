@@ -92,6 +92,7 @@ public abstract class PluginTestCase {
         }
         ResourceHelper.init(app);
         SERVER.down = false;
+        SERVER.requests.clear();
         for (Class<?> countdown : new Class<?>[]{CountdownTicker.class, CountdownTimer.class}) {
             for (String name : new String[]{"listeners", "instance", "handler"}) {
                 Field field = countdown.getDeclaredField(name);

@@ -26,7 +26,10 @@ public class AccountInfo {
         Iterator<String> keys = json.keys();
         while (keys.hasNext()) {
             String key = keys.next();
-            values.put(key, json.optString(key));
+            // A value stored as null stays unset, rather than becoming the text "null"
+            if (!json.isNull(key)) {
+                values.put(key, json.optString(key));
+            }
         }
     }
 
@@ -97,6 +100,25 @@ public class AccountInfo {
         values.put("authtoken", authToken);
     }
 
+    /**
+     * The token the token exchange issues: the vivo token.
+     */
+    public String getToken() {
+        return getVivoToken();
+    }
+
+    public void setToken(String token) {
+        setVivoToken(token);
+    }
+
+    public String getTokenExpireTime() {
+        return values.get("tokenexpire");
+    }
+
+    public void setTokenExpireTime(String tokenExpireTime) {
+        values.put("tokenexpire", tokenExpireTime);
+    }
+
     public String getVivoToken() {
         return values.get("vivotoken");
     }
@@ -148,6 +170,10 @@ public class AccountInfo {
      * The account the user signs in with: a phone number, an email address or a name.
      */
     public String getAccount() {
+        return getName();
+    }
+
+    public String getAccountName() {
         return getName();
     }
 
@@ -247,6 +273,17 @@ public class AccountInfo {
 
     public void setLastLoginTime(String loginTime) {
         setLoginTime(loginTime);
+    }
+
+    /**
+     * "1" once the server has logged the account in here by its token.
+     */
+    public String getLoginType() {
+        return values.get("logintype");
+    }
+
+    public void setLoginType(String loginType) {
+        values.put("logintype", loginType);
     }
 
     public void setSubAccounts(ArrayList subAccounts) {

@@ -1,5 +1,8 @@
 package com.vivo.sdkplugin.account;
 
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -13,5 +16,12 @@ public final class AccountUtils {
 
     public static String decode(String value) {
         return value == null ? null : new String(Base64.getDecoder().decode(value), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * True when a SIM card is in and ready.
+     */
+    public static boolean hasSimAndEnable(Context context) {
+        return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimState() == TelephonyManager.SIM_STATE_READY;
     }
 }

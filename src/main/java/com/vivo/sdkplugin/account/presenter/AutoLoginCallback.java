@@ -9,7 +9,7 @@ import com.vivo.unionsdk.LogUtil;
 import com.vivo.unionsdk.ResourceUtil;
 import com.vivo.unionsdk.net.RequestCallback;
 import com.vivo.unionsdk.net.RequestError;
-import com.vivo.unionsdk.net.ResponseEntity;
+import com.vivo.unionsdk.net.ParsedEntity;
 
 /**
  * Handles the token exchange made during auto login. Success and failure end in the same routing,
@@ -27,7 +27,7 @@ final class AutoLoginCallback implements RequestCallback {
     }
 
     @Override
-    public final void onFailure(RequestError error) {
+    public final void onRequestFailed(RequestError error) {
         LogUtil.debug("AutoLoginPresenter", "exchangVivoToken by autologin, Fail");
         presenter.userInfo = userInfo;
         // A visitor needs both a token and a user name. Without them the failure goes to the
@@ -35,7 +35,7 @@ final class AutoLoginCallback implements RequestCallback {
         if (userInfo.isVisitor()) {
             if (TextUtils.isEmpty(userInfo.getToken()) || TextUtils.isEmpty(userInfo.getUserName())) {
                 if (presenter.callback != null) {
-                    presenter.callback.onLoginFailed(ResourceUtil.getString("vivo_visiter_auto_login_error"), userInfo);
+                    presenter.callback.onFailed(ResourceUtil.getString("vivo_visiter_auto_login_error"), userInfo);
                     return;
                 }
                 return;
@@ -53,7 +53,7 @@ final class AutoLoginCallback implements RequestCallback {
     }
 
     @Override
-    public final void onSuccess(ResponseEntity response) {
+    public final void onRequestSucceeded(ParsedEntity response) {
         AccountInfo result = (AccountInfo) response.getData();
         // With no data nothing is reported, and the presenter's account is left as it was.
         if (result == null) {
@@ -80,7 +80,7 @@ final class AutoLoginCallback implements RequestCallback {
         if (userInfo.isVisitor()) {
             if (TextUtils.isEmpty(userInfo.getToken()) || TextUtils.isEmpty(userInfo.getUserName())) {
                 if (presenter.callback != null) {
-                    presenter.callback.onLoginFailed(ResourceUtil.getString("vivo_visiter_auto_login_error"), userInfo);
+                    presenter.callback.onFailed(ResourceUtil.getString("vivo_visiter_auto_login_error"), userInfo);
                     return;
                 }
                 return;

@@ -27,6 +27,6 @@ final class AccountNameWatcher implements TextWatcher {
         } else {
             this.owner.accountNameEntered = true;
         }
-        LoginForm.access$2300(this.owner);
+        this.owner.updateLoginButton();
     }
 }

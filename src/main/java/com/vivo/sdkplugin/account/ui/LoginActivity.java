@@ -19,13 +19,14 @@ import com.vivo.sdkplugin.account.presenter.LoginView;
 import com.vivo.sdkplugin.account.store.AccountDbHelper;
 import com.vivo.sdkplugin.account.timer.SystemAccountUtils;
 import com.vivo.sdkplugin.payment.ui.OnlinePaymentActivity;
-import com.vivo.unionsdk.CommonUtil;
-import com.vivo.unionsdk.DeviceUtil;
+import com.vivo.unionsdk.AppUtils;
+import com.vivo.unionsdk.DeviceUtils;
 import com.vivo.unionsdk.LogUtil;
+import com.vivo.unionsdk.ParseUtil;
 import com.vivo.unionsdk.SdkSettings;
 import com.vivo.unionsdk.UrlConfig;
 import com.vivo.unionsdk.cmd.JumpUtils;
-import com.vivo.unionsdk.net.HttpClient;
+import com.vivo.unionsdk.net.RequestHelper;
 import com.vivo.unionsdk.track.TrackHelper;
 import com.vivo.unionsdk.ui.BaseActivity;
 import com.vivo.unionsdk.ui.CommonProgressDialog;
@@ -41,8 +42,8 @@ public final class LoginActivity extends BaseActivity implements LoginView {
 	private CommonProgressDialog dialog;
 	private boolean notAutoLogin = false;
 	boolean fromService = false;
-	private AccountChangeListener accountListener = new RealNameResponseCallback(this);
-	private AccountRefreshListener accountCallback = new RealNameErrorCallback(this);
+	private AccountChangeListener accountListener = new LoginLogoutListener(this);
+	private AccountRefreshListener accountCallback = new LoginStateListener(this);
 
 	/**
 	 * When the params carry no lastLoginOpenId it is read from SdkSettings instead. fromService
@@ -51,7 +52,7 @@ public final class LoginActivity extends BaseActivity implements LoginView {
 	public LoginActivity(Activity activity, Map pp) {
 		super(activity, pp);
 		lastLoginOpenId = (String) pp.get("lastLoginOpenId");
-		notAutoLogin = CommonUtil.parseBoolean((String) pp.get("requestNotAutoLogin"), false);
+		notAutoLogin = ParseUtil.parseBoolean((String) pp.get("requestNotAutoLogin"), false);
 
 		if (TextUtils.isEmpty(lastLoginOpenId)) {
 			LogUtil.d("LoginActivity", "params lastlogin is null, get from service");
@@ -174,7 +175,7 @@ public final class LoginActivity extends BaseActivity implements LoginView {
 		setContentView("vivo_account_login");
 
 		String isActivateStr = (String) params.get("isActivate");
-		boolean isActivate = CommonUtil.parseBoolean(isActivateStr, false);
+		boolean isActivate = ParseUtil.parseBoolean(isActivateStr, false);
 		LogUtil.d("LoginActivity", "onCreate, isActivate = " + isActivate);
 		// The reported mark is set before the request goes out, so it does not depend on the
 		// request's outcome.
@@ -185,11 +186,11 @@ public final class LoginActivity extends BaseActivity implements LoginView {
 				SdkSettings.getInstance(activity).markActivateReported(packageName);
 				HashMap hashMap = new HashMap();
 				hashMap.put("model", Build.MODEL);
-				hashMap.put("imei", DeviceUtil.getImei(activity));
+				hashMap.put("imei", DeviceUtils.getImei(activity));
 				hashMap.put("e_t", String.valueOf(System.currentTimeMillis()));
 				hashMap.put("p_n", packageName);
-				hashMap.put("verCode", CommonUtil.getVersionCode(activity));
-				HttpClient.sendRequest(activity, UrlConfig.REPORT_ACTIVATE, hashMap, null, null);
+				hashMap.put("verCode", AppUtils.getVersionCode(activity));
+				RequestHelper.request(activity, UrlConfig.REPORT_ACTIVATE, hashMap, null, null);
 			}
 		}
 
@@ -226,8 +227,8 @@ public final class LoginActivity extends BaseActivity implements LoginView {
 			// is done, a null result falls through to checkLogin.
 			if (localInfo == null && !AccountManager.getInstance().isRestored()) {
 				LogUtil.i("LoginActivity", "checkLogin, init info not finished.");
-				String[] condition = new String[] { AccountUtils.encodeOpenId(lastLoginOpenId) };
-				AccountDbHelper.query(activity, "openid=?", condition, new LoginDbCallback(this));
+				String[] condition = new String[] { AccountUtils.encode(lastLoginOpenId) };
+				AccountDbHelper.queryAccounts(activity, "openid=?", condition, new LoginDbCallback(this));
 			} else {
 				checkLogin(localInfo);
 			}

@@ -27,6 +27,6 @@ final class PasswordWatcher implements TextWatcher {
         } else {
             this.owner.passwordEntered = true;
         }
-        LoginForm.access$2300(this.owner);
+        this.owner.updateLoginButton();
     }
 }

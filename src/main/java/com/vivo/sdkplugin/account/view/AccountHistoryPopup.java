@@ -54,6 +54,13 @@ public final class AccountHistoryPopup {
     }
 
     /**
+     * The account the form shows now, which setAccounts leaves out of the list.
+     */
+    public final void setCurrentAccountName(String accountName) {
+        this.currentAccountName = accountName;
+    }
+
+    /**
      * The given list is kept as is, not copied. A matching current account is removed from the
      * caller's own list.
      */
