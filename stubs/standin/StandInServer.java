@@ -50,6 +50,10 @@ public final class StandInServer {
     final Map<String, String> pcodes = new ConcurrentHashMap<>();
     /** Login codes issued with logins that need verification, to the openid they verify. */
     public final Map<String, String> loginCodes = new ConcurrentHashMap<>();
+    /** Each client package's customer-service info, for its feedback page. */
+    public final Map<String, String> serviceInfo = new ConcurrentHashMap<>();
+    /** The feedback received: its params, the opinion under "content". */
+    public final List<Map<String, String>> feedbacks = Collections.synchronizedList(new ArrayList<>());
     /** Each request received: its params, and its path under "path". */
     public final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<>());
 
@@ -81,6 +85,8 @@ public final class StandInServer {
                 new JSONObject().put("openid", params.get("openid")).put("authtoken", accounts.get(params.get("openid")).optString("authtoken"))));
         route("/account/protocol", params -> ok(new JSONObject().put("url", "http://127.0.0.1:" + getPort() + "/protocol.html")));
         server.createContext("/protocol.html", exchange -> reply(exchange, "text/html", "<html><body><h1>User protocol</h1></body></html>"));
+        route("/feedback/serviceInfo", params -> ok(serviceInfo.get(params.get("p_n"))));
+        route("/feedback/submit", this::feedback);
         route("/client/login", params -> ok(new JSONObject().put("openid", params.get("uid")).put("pkgName", params.get("clientPkg"))));
         for (String path : new String[]{"/client/report", "/acts/login", "/track/upload", "/track/payUpload"}) {
             route(path, params -> ok(null));
@@ -395,6 +401,15 @@ public final class StandInServer {
                 .put("authtoken", "at-" + UUID.randomUUID()).put(name.contains("@") ? "email" : "phonenum", name);
         accounts.put(openId, account);
         return ok(view(account));
+    }
+
+    /** Keeps a feedback that brings its opinion and contact, and answers with its number. */
+    private JSONObject feedback(Map<String, String> params) throws JSONException {
+        if (params.getOrDefault("content", "").isEmpty() || params.getOrDefault("contact", "").isEmpty()) {
+            return error(10020, "opinion and contact needed");
+        }
+        feedbacks.add(params);
+        return ok(new JSONObject().put("id", feedbacks.size()));
     }
 
     public static void main(String[] args) throws IOException {

@@ -19,7 +19,7 @@ final class FeedbackInfoCallback implements RequestCallback {
     }
 
     @Override
-    public final void onRequestSuccess(ParsedEntity entity) {
+    public final void onRequestSucceeded(ParsedEntity entity) {
         // The waiting dialog is dismissed only on this success path.
         this.activity.dismissWaitingDialog();
         String serviceInfo = (String) entity.getData();
