@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -27,7 +28,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Stand-in for the account, payment, config and tracking servers, which cannot be had here. It
+ * Stand-in for the account, payment, config, activities and tracking servers, which cannot be had here. It
  * answers each path from what it was sent before: the accounts it was told of or that registered,
  * the tokens it issued and the codes it sent. Every answer is {"code":0,"data":...} or {"code":N,"msg":...}. The plug-in finds it
  * through the system property plugin.server.
@@ -50,6 +51,10 @@ public final class StandInServer {
     final Map<String, String> pcodes = new ConcurrentHashMap<>();
     /** Login codes issued with logins that need verification, to the openid they verify. */
     public final Map<String, String> loginCodes = new ConcurrentHashMap<>();
+    /** The pop-up each client package is offered at its next login, as a test's own call put it. */
+    public final Map<String, JSONObject> popups = new ConcurrentHashMap<>();
+    /** The activities each user subscribed to ("openid|activityId"). */
+    public final Set<String> subscriptions = ConcurrentHashMap.newKeySet();
     /** Each request received: its params, and its path under "path". */
     public final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<>());
 
@@ -82,7 +87,10 @@ public final class StandInServer {
         route("/account/protocol", params -> ok(new JSONObject().put("url", "http://127.0.0.1:" + getPort() + "/protocol.html")));
         server.createContext("/protocol.html", exchange -> reply(exchange, "text/html", "<html><body><h1>User protocol</h1></body></html>"));
         route("/client/login", params -> ok(new JSONObject().put("openid", params.get("uid")).put("pkgName", params.get("clientPkg"))));
-        for (String path : new String[]{"/client/report", "/acts/login", "/track/upload", "/track/payUpload"}) {
+        route("/acts/login", params -> ok(popups.remove(String.valueOf(params.get("p_n")))));
+        route("/acts/subscribe", params -> params.get("openid") == null || params.get("activityId") == null ? error(10020, "nothing to subscribe")
+                : subscriptions.add(params.get("openid") + "|" + params.get("activityId")) ? ok(null) : error(10021, "already subscribed"));
+        for (String path : new String[]{"/client/report", "/track/upload", "/track/payUpload"}) {
             route(path, params -> ok(null));
         }
         server.start();

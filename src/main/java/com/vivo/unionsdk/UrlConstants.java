@@ -33,4 +33,5 @@ public class UrlConstants {
     public static final String USER_PROTOCOL_URL = SERVER + "/account/protocol";
     public static final String TRACK_URL = SERVER + "/track/upload";
     public static final String PAY_TRACK_URL = SERVER + "/track/payUpload";
+    public static final String ACTS_SUBSCRIBE_URL = SERVER + "/acts/subscribe";
 }

@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.vivo.assist.AssistManager;
 import com.vivo.sdkplugin.account.AccountInfo;
 import com.vivo.sdkplugin.account.AccountManager;
 import com.vivo.sdkplugin.account.AccountUtils;
@@ -59,7 +60,7 @@ public abstract class PluginTestCase {
     protected static final StandInServer SERVER = startServer();
     private static final Class<?>[] SINGLETONS = {AccountManager.class, JumpManager.class, TimeCountManager.class,
             CommandServer.class, LoginRecordManager.class, AccountDbHelper.class, storeClass("AccountDbHelper2"),
-            PaymentPage.class, UnionSettings.class, TrackManager.class, TrackEventDbHelper.class};
+            PaymentPage.class, UnionSettings.class, TrackManager.class, TrackEventDbHelper.class, AssistManager.class};
 
     protected Application app;
 

@@ -124,7 +124,7 @@ public final class UnionSettings {
         // A later login of the same package replaces the earlier data.
         this.clientTokens.put(clientPkgName, token);
         if (!loginRestoreByClient) {
-            ActsTextUtils.notifyClientLogin(this.context, clientPkgName, AccountManager.getInstance().getClientUserInfo(clientPkgName).getOpenId(), AppUtils.getVersionName(this.context), new LoginNotifyCallback(this));
+            ActsTextUtils.notifyClientLogin(this.context, clientPkgName, AccountManager.getInstance().getClientUserInfo(clientPkgName).getOpenId(), AppUtils.getVersionName(this.context), new LoginNotifyCallback(this, clientPkgName));
         }
         // Per-user config, keyed by openId, is requested once that user's next-config time has
         // passed; launch requests config with no openId.

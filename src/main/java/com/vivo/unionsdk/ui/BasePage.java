@@ -3,6 +3,7 @@ package com.vivo.unionsdk.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.Window;
 
 import com.vivo.unionsdk.ResourceHelper;
 
@@ -91,5 +92,10 @@ public abstract class BasePage {
 
     protected View findView(String name) {
         return findViewByName(name);
+    }
+
+    /** The host Activity's window, which the page shows in. */
+    protected Window getWindow() {
+        return activity.getWindow();
     }
 }

@@ -47,31 +47,31 @@ public final class ActivitiesLoginDialog extends BasePage {
                 case 1: {
                     view = ResUtil.inflate("vivo_acts_single_text_dialog", (ViewGroup) null);
                     SingleTextDialog singleTextDialog = new SingleTextDialog(view, this.activity);
-                    singleTextDialog.bind(this.params);
                     singleTextDialog.setCallback(new SingleTextCallback(this));
+                    singleTextDialog.bind(this.params);
                     break;
                 }
                 case 2: {
                     view = ResUtil.inflate("vivo_acts_muti_text_dialog", (ViewGroup) null);
                     MultiTextDialog multiTextDialog = new MultiTextDialog(view, this.activity);
-                    multiTextDialog.bind(this.params);
                     multiTextDialog.setCallback(new MultiTextCallback(this));
+                    multiTextDialog.bind(this.params);
                     break;
                 }
                 // Types 3 and 4 share the layout and presenter and differ only in the callback.
                 case 3:
                     view = ResUtil.inflate("vivo_acts_login_pic_dialog", (ViewGroup) null);
                     loginPicDialog = new ActsLoginPicDialog(view, this.activity);
-                    loginPicDialog.bind(this.params);
                     callback = new ActPicCallback(this);
                     loginPicDialog.setCallback(callback);
+                    loginPicDialog.bind(this.params);
                     break;
                 case 4:
                     view = ResUtil.inflate("vivo_acts_login_pic_dialog", (ViewGroup) null);
                     loginPicDialog = new ActsLoginPicDialog(view, this.activity);
-                    loginPicDialog.bind(this.params);
                     callback = new SubscribePicCallback(this);
                     loginPicDialog.setCallback(callback);
+                    loginPicDialog.bind(this.params);
                     break;
                 default:
                     view = null;
