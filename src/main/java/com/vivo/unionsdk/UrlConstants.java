@@ -36,4 +36,5 @@ public class UrlConstants {
     public static final String PAY_TRACK_URL = SERVER + "/track/payUpload";
     public static final String FEEDBACK_SERVICE_INFO_URL = SERVER + "/feedback/serviceInfo";
     public static final String FEEDBACK_SUBMIT_URL = SERVER + "/feedback/submit";
+    public static final String ACTS_SUBSCRIBE_URL = SERVER + "/acts/subscribe";
 }
