@@ -59,6 +59,8 @@ public final class StandInServer {
         route("/account/login", this::login);
         route("/account/sysLogin", params -> ok(view(knownAccount(params))));
         route("/account/subAccounts", this::subAccounts);
+        route("/account/subAccount/add", this::addSubAccount);
+        route("/account/subAccount/rename", params -> ok(view(knownAccount(params).put("nickname", params.get("nickname")))));
         route("/account/reportSubAccount", params -> {
             selections.put(params.get("openid") + "|" + params.get("p_n"), params.get("subopenid"));
             return ok(null);
@@ -270,6 +272,15 @@ public final class StandInServer {
             }
         }
         return ok(list);
+    }
+
+    /** A new sub-account of the main account that asks, under the nickname it was given. */
+    private JSONObject addSubAccount(Map<String, String> params) throws JSONException {
+        String openId = "s-" + UUID.randomUUID();
+        JSONObject account = new JSONObject().put("openid", openId).put("parentopenid", knownAccount(params).getString("openid"))
+                .put("nickname", params.get("nickname")).put("authtoken", "at-" + UUID.randomUUID());
+        accounts.put(openId, account);
+        return ok(view(account));
     }
 
     private static String issue(Map<String, String> issued, String openId) {

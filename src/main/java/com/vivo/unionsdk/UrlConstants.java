@@ -33,4 +33,6 @@ public class UrlConstants {
     public static final String USER_PROTOCOL_URL = SERVER + "/account/protocol";
     public static final String TRACK_URL = SERVER + "/track/upload";
     public static final String PAY_TRACK_URL = SERVER + "/track/payUpload";
+    public static final String SUB_ACCOUNT_ADD_URL = SERVER + "/account/subAccount/add";
+    public static final String SUB_ACCOUNT_RENAME_URL = SERVER + "/account/subAccount/rename";
 }

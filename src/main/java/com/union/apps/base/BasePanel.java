@@ -34,4 +34,12 @@ public abstract class BasePanel {
     protected final View findView(String name) {
         return ResourceHelper.findViewByName(name, view);
     }
+
+    public final void show() {
+        view.setVisibility(View.VISIBLE);
+    }
+
+    public final void hide() {
+        view.setVisibility(View.GONE);
+    }
 }

@@ -252,4 +252,30 @@ public class AccountInfo {
     public void setSubAccounts(ArrayList subAccounts) {
         this.subAccounts = subAccounts;
     }
+
+    public boolean isTemp() {
+        return isVisitor();
+    }
+
+    public String getAccountName() {
+        return getName();
+    }
+
+    /**
+     * What a sub-account list shows for the account: its nickname, else its name.
+     */
+    public String getDisplayName() {
+        return TextUtils.isEmpty(getNickname()) ? getName() : getNickname();
+    }
+
+    /**
+     * The game role of a sub-account and its level, as the sub-account list carries them.
+     */
+    public String getRoleName() {
+        return values.get("rolename");
+    }
+
+    public String getRoleLevel() {
+        return values.get("rolelevel");
+    }
 }

@@ -14,4 +14,15 @@ public final class AccountUtils {
     public static String decode(String value) {
         return value == null ? null : new String(Base64.getDecoder().decode(value), StandardCharsets.UTF_8);
     }
+
+    /**
+     * An account name as pages show it: a phone number with its middle four digits hidden, any
+     * other name as it is, and no text for no name.
+     */
+    public static String formatAccountName(String name) {
+        if (name == null) {
+            return "";
+        }
+        return name.matches("\\d{11}") ? name.substring(0, 3) + "****" + name.substring(7) : name;
+    }
 }
