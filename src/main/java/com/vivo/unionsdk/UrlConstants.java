@@ -37,4 +37,6 @@ public class UrlConstants {
     public static final String FEEDBACK_SERVICE_INFO_URL = SERVER + "/feedback/serviceInfo";
     public static final String FEEDBACK_SUBMIT_URL = SERVER + "/feedback/submit";
     public static final String ACTS_SUBSCRIBE_URL = SERVER + "/acts/subscribe";
+    public static final String SUB_ACCOUNT_ADD_URL = SERVER + "/account/subAccount/add";
+    public static final String SUB_ACCOUNT_RENAME_URL = SERVER + "/account/subAccount/rename";
 }

@@ -24,4 +24,15 @@ public final class AccountUtils {
     public static boolean hasSimAndEnable(Context context) {
         return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimState() == TelephonyManager.SIM_STATE_READY;
     }
+
+    /**
+     * An account name as pages show it: a phone number with its middle four digits hidden, any
+     * other name as it is, and no text for no name.
+     */
+    public static String formatAccountName(String name) {
+        if (name == null) {
+            return "";
+        }
+        return name.matches("\\d{11}") ? name.substring(0, 3) + "****" + name.substring(7) : name;
+    }
 }
