@@ -59,6 +59,14 @@ public final class StandInServer {
     public final Map<String, JSONObject> popups = new ConcurrentHashMap<>();
     /** The activities each user subscribed to ("openid|activityId"). */
     public final Set<String> subscriptions = ConcurrentHashMap.newKeySet();
+    /** Orders by number, as the payment pages sent them; an order is paid only when a test puts "paid". */
+    public final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
+    /** What the payment server offers an order: its channels, the default one and the fast-pay flags. */
+    public final JSONObject channelInfo = new JSONObject(Map.of("payChannels", new JSONArray(List.of(
+            Map.of("payType", 1, "name", "Balance"), Map.of("payType", 7, "name", "WeChat Pay"), Map.of("payType", 8, "name", "QQ Wallet"))),
+            "extraChannels", new JSONArray(), "defaultPayType", "7", "fastPayEnabled", true, "fastPayChecked", false, "securePay", false));
+    /** The payment notice of each app id. */
+    public final Map<String, String> notices = new ConcurrentHashMap<>();
     /** Each request received: its params, and its path under "path". */
     public final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<>());
 
@@ -95,6 +103,14 @@ public final class StandInServer {
         route("/feedback/serviceInfo", params -> ok(serviceInfo.get(params.get("p_n"))));
         route("/feedback/submit", this::feedback);
         route("/client/login", params -> ok(new JSONObject().put("openid", params.get("uid")).put("pkgName", params.get("clientPkg"))));
+        route("/pay/channelInfo", this::channelInfo);
+        route("/pay/params", this::payParams);
+        route("/pay/query", params -> {
+            JSONObject order = knownOrder(params);
+            return order.optBoolean("paid") ? ok(new JSONObject().put("code", "200").put("msg", "paid").put("remindPrice", "0"))
+                    : ok(new JSONObject().put("code", "201").put("msg", "The order is not paid yet").put("remindPrice", order.optString("orderAmount")));
+        });
+        route("/pay/notice", params -> ok(notices.get(String.valueOf(params.get("noticeId")))));
         route("/acts/login", params -> ok(popups.remove(String.valueOf(params.get("p_n")))));
         route("/acts/subscribe", params -> params.get("openid") == null || params.get("activityId") == null ? error(10020, "nothing to subscribe")
                 : subscriptions.add(params.get("openid") + "|" + params.get("activityId")) ? ok(null) : error(10021, "already subscribed"));
@@ -295,6 +311,59 @@ public final class StandInServer {
                 .put("nickname", params.get("nickname")).put("authtoken", "at-" + UUID.randomUUID());
         accounts.put(openId, account);
         return ok(view(account));
+    }
+
+    private JSONObject knownOrder(Map<String, String> params) {
+        JSONObject order = orders.get(String.valueOf(params.get("orderNumber")));
+        if (order == null) {
+            throw new Refused(10030, "no such order");
+        }
+        return order;
+    }
+
+    /** Takes an order it has not seen, and refuses one that is paid (406). */
+    private JSONObject channelInfo(Map<String, String> params) throws JSONException {
+        String number = params.get("orderNumber");
+        if (number == null || number.isEmpty()) {
+            return error(10030, "no order number");
+        }
+        orders.putIfAbsent(number, new JSONObject(params));
+        if (orders.get(number).optBoolean("paid")) {
+            return error(406, "This order is paid already");
+        }
+        String appId = String.valueOf(params.get("appId"));
+        return ok(new JSONObject(channelInfo.toString()).put("notice", notices.containsKey(appId) ? appId : ""));
+    }
+
+    /** The pay params of a known order for the channel asked for, signed over what was sent. */
+    private JSONObject payParams(Map<String, String> params) throws JSONException {
+        JSONObject order = knownOrder(params).put("payType", params.get("payType"));
+        String nonce = UUID.randomUUID().toString().substring(0, 8);
+        long now = System.currentTimeMillis() / 1000;
+        String sign = digest(order.getString("orderNumber") + "&" + params.get("payAmount") + "&" + nonce + "&" + now);
+        switch (String.valueOf(params.get("payType"))) {
+            case "7":
+                return ok(new JSONObject().put("appId", "wx-standin").put("partnerId", "standin").put("prepayId", "wx-" + UUID.randomUUID())
+                        .put("nonceStr", nonce).put("timeStamp", String.valueOf(now)).put("packageValue", "Sign=WXPay").put("sign", sign));
+            case "8":
+                return ok(new JSONObject().put("appId", "qq-standin").put("serialNumber", "qs-" + UUID.randomUUID()).put("billSerialNumber", "qb-" + UUID.randomUUID())
+                        .put("tokenId", "qt-" + UUID.randomUUID()).put("nonce", nonce).put("timeStamp", now).put("bargainorId", "standin")
+                        .put("sigType", "SHA-256").put("sig", sign));
+            default:
+                return ok(new JSONObject().put("orderNumber", order.getString("orderNumber")).put("paid", order.optBoolean("paid")));
+        }
+    }
+
+    static String digest(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String issue(Map<String, String> issued, String openId) {

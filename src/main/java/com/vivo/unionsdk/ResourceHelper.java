@@ -45,8 +45,11 @@ public class ResourceHelper {
         return context.getColor(getIdentifier(name, "color"));
     }
 
-    public static float getDimension(String name) {
-        return context.getResources().getDimension(getIdentifier(name, "dimen"));
+    /**
+     * In whole pixels, as the pages' offsets take it.
+     */
+    public static int getDimension(String name) {
+        return (int) context.getResources().getDimension(getIdentifier(name, "dimen"));
     }
 
     public static int getDimensionPixelSize(String name) {

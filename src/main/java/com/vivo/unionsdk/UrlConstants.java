@@ -39,4 +39,8 @@ public class UrlConstants {
     public static final String ACTS_SUBSCRIBE_URL = SERVER + "/acts/subscribe";
     public static final String SUB_ACCOUNT_ADD_URL = SERVER + "/account/subAccount/add";
     public static final String SUB_ACCOUNT_RENAME_URL = SERVER + "/account/subAccount/rename";
+    public static final String PAY_CHANNEL_INFO_URL = SERVER + "/pay/channelInfo";
+    public static final String PAY_PARAMS_URL = SERVER + "/pay/params";
+    public static final String PAY_NOTICE_URL = SERVER + "/pay/notice";
+    public static final String ORDER_QUERY_URL = SERVER + "/pay/query";
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.database.Cursor;
@@ -22,9 +23,12 @@ import com.vivo.sdkplugin.account.store.TaskExecutor;
 import com.vivo.sdkplugin.account.timer.CountdownTicker;
 import com.vivo.sdkplugin.account.timer.CountdownTimer;
 import com.vivo.sdkplugin.account.timer.TimeCountManager;
+import com.vivo.sdkplugin.payment.ChannelManager;
+import com.vivo.sdkplugin.payment.OrderManager;
 import com.vivo.unionsdk.LoginRecordManager;
 import com.vivo.unionsdk.PaymentPage;
 import com.vivo.unionsdk.ResourceHelper;
+import com.vivo.unionsdk.UserSettings;
 import com.vivo.unionsdk.cmd.CommandServer;
 import com.vivo.unionsdk.settings.UnionSettings;
 import com.vivo.unionsdk.track.TrackEventDbHelper;
@@ -41,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -60,7 +65,8 @@ public abstract class PluginTestCase {
     protected static final StandInServer SERVER = startServer();
     private static final Class<?>[] SINGLETONS = {AccountManager.class, JumpManager.class, TimeCountManager.class,
             CommandServer.class, LoginRecordManager.class, AccountDbHelper.class, storeClass("AccountDbHelper2"),
-            PaymentPage.class, UnionSettings.class, TrackManager.class, TrackEventDbHelper.class, AssistManager.class};
+            PaymentPage.class, UnionSettings.class, TrackManager.class, TrackEventDbHelper.class, AssistManager.class,
+            OrderManager.class, ChannelManager.class, UserSettings.class};
 
     protected Application app;
 
@@ -158,6 +164,19 @@ public abstract class PluginTestCase {
         TaskExecutor.execute(done::countDown);
         assertTrue(done.await(10, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The tracking events stored so far, as their JSON. */
+    protected List<String> recordedEvents() {
+        ArrayList<String> events = new ArrayList<>();
+        try {
+            Method query = TrackEventDbHelper.class.getDeclaredMethod("queryEvents", Context.class, ArrayList.class, ArrayList.class, ArrayList.class, long.class);
+            query.setAccessible(true);
+            query.invoke(null, app, events, new ArrayList<>(), new ArrayList<>(), Long.MAX_VALUE);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return events;
     }
 
     protected static AccountInfo account(String openId) {

@@ -27,6 +27,8 @@ public final class JumpUtils {
                 return "com.vivo.sdkplugin.payment.ui.RechargePage";
             case 18:
                 return "com.vivo.sdkplugin.account.ui.BindPhonePage";
+            case 19:
+                return "com.vivo.sdkplugin.payment.ui.PaymentController";
             default:
                 return null;
         }

@@ -24,6 +24,10 @@ public class RequestError {
         return code;
     }
 
+    public int getStatusCode() {
+        return code;
+    }
+
     public String getMessage() {
         return message;
     }

@@ -77,6 +77,10 @@ public abstract class BasePage {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
+    public void finish() {
+        activity.finish();
+    }
+
     protected void setContentView(String layoutName) {
         contentView = ResourceHelper.inflateLayout(layoutName, null);
         activity.setContentView(contentView);

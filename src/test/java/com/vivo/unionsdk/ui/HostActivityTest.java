@@ -30,7 +30,7 @@ public class HostActivityTest extends PluginTestCase {
         assertEquals("2", jump.intent.getStringExtra("pageType"));
         JumpUtils.jumpTo(client, 14, "com.example.game", null);
         assertEquals("com.vivo.sdkplugin.payment.ui.RechargePage", shadowOf(client).getNextStartedActivityForResult().intent.getStringExtra("page"));
-        for (int type : new int[]{7, 15, 19, 20}) {
+        for (int type : new int[]{7, 15, 20}) {
             JumpUtils.jumpTo(client, type, "com.example.game", null);
         }
         assertNull(shadowOf(client).getNextStartedActivityForResult());

@@ -7,10 +7,10 @@ import com.vivo.unionsdk.report.DataReporter;
 import com.vivo.unionsdk.ui.CommonDialog;
 
 final class ExitDialogClickListener implements View.OnClickListener {
-    final PaymentPage page;
+    final OnlinePaymentActivity page;
     final CommonDialog dialog;
 
-    ExitDialogClickListener(PaymentPage paymentPage, CommonDialog commonDialog) {
+    ExitDialogClickListener(OnlinePaymentActivity paymentPage, CommonDialog commonDialog) {
         this.page = paymentPage;
         this.dialog = commonDialog;
     }
@@ -19,7 +19,7 @@ final class ExitDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Cancellation comes first; the report below still reads page fields after cancelPayment
         // and before finish.
-        PaymentPage.cancelPayment(this.page);
+        OnlinePaymentActivity.cancelPayment(this.page);
         if (this.dialog != null) {
             this.dialog.dismiss();
         }

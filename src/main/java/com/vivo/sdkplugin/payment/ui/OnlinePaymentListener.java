@@ -3,20 +3,20 @@ package com.vivo.sdkplugin.payment.ui;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.vivo.sdkplugin.payment.OnPayResultListener;
-import com.vivo.sdkplugin.payment.entity.ChannelListResult;
+import com.vivo.sdkplugin.payment.model.ChannelListResult;
+import com.vivo.unionsdk.ClientInfoUtils;
 import com.vivo.unionsdk.LogUtil;
-import com.vivo.unionsdk.PackageTypeUtil;
 import com.vivo.unionsdk.ResourceUtil;
 import com.vivo.unionsdk.UserSettings;
-import com.vivo.unionsdk.net.LoadError;
 import com.vivo.unionsdk.net.ParsedEntity;
+import com.vivo.unionsdk.net.RequestCallback;
+import com.vivo.unionsdk.net.RequestError;
 
 /**
  * Copies a loaded channel list into OnlinePaymentActivity, then adjusts the fast-pay flags by
  * package type.
  */
-final class OnlinePaymentListener implements OnPayResultListener {
+final class OnlinePaymentListener implements RequestCallback {
     final OnlinePaymentActivity activity;
 
     OnlinePaymentListener(OnlinePaymentActivity activity) {
@@ -24,7 +24,7 @@ final class OnlinePaymentListener implements OnPayResultListener {
     }
 
     @Override
-    public final void onPayFailed(LoadError error) {
+    public final void onRequestFailed(RequestError error) {
         LogUtil.debug("OnlinePaymentActivity", "onPayChannelResultFailed, error.getErrorCode() = " + error.getErrorCode());
         // Status 406 shows the error and leaves the payment instead of offering the failure
         // layout.
@@ -45,7 +45,7 @@ final class OnlinePaymentListener implements OnPayResultListener {
     }
 
     @Override
-    public final void onPayInfoLoaded(ParsedEntity entity) {
+    public final void onRequestSucceeded(ParsedEntity entity) {
         ChannelListResult result = (ChannelListResult) entity;
         this.activity.channelListResult = result;
         this.activity.payChannels = result.getPayChannels();
@@ -61,7 +61,7 @@ final class OnlinePaymentListener implements OnPayResultListener {
         this.activity.defaultPayType = OnlinePaymentActivity.convertPayType(result.getDefaultPayType());
         // For package type 2, the user setting can switch off fast pay that the server enabled,
         // and channels load before applyChannelInfo.
-        if (PackageTypeUtil.getPackageType(this.activity.context, this.activity.packageName) == 2) {
+        if (ClientInfoUtils.getAppType(this.activity.context, this.activity.packageName) == 2) {
             if (!UserSettings.getInstance(this.activity.context).isFastPayAllowed()) {
                 this.activity.fastPayEnabled = false;
                 this.activity.fastPayChecked = false;
@@ -69,7 +69,7 @@ final class OnlinePaymentListener implements OnPayResultListener {
             OnlinePaymentActivity.loadPayChannels(this.activity);
         }
         // For package type 1, a limited order always disables fast pay, whatever the server sent.
-        if ((PackageTypeUtil.getPackageType(this.activity.context, this.activity.packageName) == 1) && (this.activity.orderInfo.isLimitedOrder())) {
+        if ((ClientInfoUtils.getAppType(this.activity.context, this.activity.packageName) == 1) && (this.activity.orderInfo.isLimitedOrder())) {
             this.activity.fastPayEnabled = false;
             this.activity.fastPayChecked = false;
         }

@@ -1,9 +1,9 @@
 package com.vivo.sdkplugin.payment.ui;
 
 import com.vivo.sdkplugin.payment.model.OrderQueryResult;
+import com.vivo.unionsdk.net.ParsedEntity;
 import com.vivo.unionsdk.net.RequestCallback;
 import com.vivo.unionsdk.net.RequestError;
-import com.vivo.unionsdk.net.ResponseData;
 
 final class OrderQueryCallback implements RequestCallback {
     final PaymentController owner;
@@ -13,7 +13,7 @@ final class OrderQueryCallback implements RequestCallback {
     }
 
     @Override
-    public final void onFailure(RequestError errorMsg) {
+    public final void onRequestFailed(RequestError errorMsg) {
         // Below 4, a failure only increments queryRetryCount and reports nothing; at 4 or more it
         // becomes a code-201 result carrying the error message.
         if (this.owner.queryRetryCount < 4) {
@@ -27,7 +27,7 @@ final class OrderQueryCallback implements RequestCallback {
     }
 
     @Override
-    public final void onSuccess(ResponseData response) {
+    public final void onRequestSucceeded(ParsedEntity response) {
         OrderQueryResult result = (OrderQueryResult) response;
         // The result is stored before the code check, even when it is not handed on.
         this.owner.queryResult = result;

@@ -1,32 +1,32 @@
 package com.vivo.sdkplugin.payment.ui;
 
+import com.vivo.unionsdk.net.ParsedEntity;
 import com.vivo.unionsdk.net.RequestCallback;
 import com.vivo.unionsdk.net.RequestError;
-import com.vivo.unionsdk.net.ResponseData;
 
 /**
  * Records notice text returned by the request and shows it only when the page is visible.
  */
 final class PageCallbackListener implements RequestCallback {
-    final PaymentPage page;
+    final OnlinePaymentActivity page;
 
-    PageCallbackListener(PaymentPage paymentPage) {
+    PageCallbackListener(OnlinePaymentActivity paymentPage) {
         this.page = paymentPage;
     }
 
     @Override
-    public final void onFailure(RequestError errorMsg) {
+    public final void onRequestFailed(RequestError errorMsg) {
         // 4 is View.INVISIBLE, so a failed load hides the notice but keeps its layout space.
         this.page.noticeView.setVisibility(4);
     }
 
     @Override
-    public final void onSuccess(ResponseData response) {
-        String obj = (String) response.getResultData();
+    public final void onRequestSucceeded(ParsedEntity response) {
+        String obj = (String) response.getData();
         this.page.noticeText = obj;
         // noticeText is stored either way; it is shown now only while pageShown is true.
         if (this.page.pageShown) {
-            PaymentPage.showNotice(this.page, this.page.noticeText);
+            OnlinePaymentActivity.showNotice(this.page, this.page.noticeText);
         }
     }
 }

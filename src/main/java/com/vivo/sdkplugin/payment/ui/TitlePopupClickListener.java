@@ -7,10 +7,10 @@ import android.widget.PopupWindow;
 import com.vivo.unionsdk.ResourceUtils;
 
 final class TitlePopupClickListener implements View.OnClickListener {
-    final PaymentPage page;
+    final OnlinePaymentActivity page;
     final View popupContent;
 
-    TitlePopupClickListener(PaymentPage paymentPage, View view) {
+    TitlePopupClickListener(OnlinePaymentActivity paymentPage, View view) {
         this.page = paymentPage;
         this.popupContent = view;
     }

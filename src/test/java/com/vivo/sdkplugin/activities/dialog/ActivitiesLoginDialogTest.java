@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 import com.vivo.sdkplugin.PluginTestCase;
 import com.vivo.unionsdk.ResourceHelper;
 import com.vivo.unionsdk.settings.UnionSettings;
-import com.vivo.unionsdk.track.TrackEventDbHelper;
 import com.vivo.unionsdk.ui.HostActivity;
 
 import org.json.JSONArray;
@@ -24,8 +22,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Method;
-import java.util.ArrayList;
+import java.util.List;
 
 public class ActivitiesLoginDialogTest extends PluginTestCase {
     private static final String PKG = "com.example.acts";
@@ -130,18 +127,8 @@ public class ActivitiesLoginDialogTest extends PluginTestCase {
     public void openingRecordsTheActivityIds() throws Exception {
         open("actsType", "2", "actsTxtsContent", TEXTS);
         open("actsType", "4");
-        ArrayList<String> events = new ArrayList<>();
-        Method query = TrackEventDbHelper.class.getDeclaredMethod("queryEvents", Context.class, ArrayList.class, ArrayList.class, ArrayList.class, long.class);
-        query.setAccessible(true);
-        waitUntil(() -> {
-            events.clear();
-            try {
-                query.invoke(null, app, events, new ArrayList<>(), new ArrayList<>(), Long.MAX_VALUE);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-            return events.size() == 2;
-        });
+        waitUntil(() -> recordedEvents().size() == 2);
+        List<String> events = recordedEvents();
         assertEquals("080", new JSONObject(events.get(0)).getString("eventId"));
         assertEquals("--", new JSONObject(events.get(0)).getString("eventValue"));
         assertEquals("21*#*22", new JSONObject(events.get(1)).getString("eventValue"));

@@ -1,0 +1,84 @@
+package com.vivo.sdkplugin.payment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A client's order, as the client hands it to the payment page: its values stay under the names
+ * of the params it came with (appId, cpOrderNumber, orderNumber, orderAmount, signature, uid,
+ * ...), and the payment adds what it decides (payAmount, freePayFlag, payMode).
+ */
+public final class OrderInfo {
+    private final HashMap<String, String> values = new HashMap<>();
+
+    public OrderInfo() {
+    }
+
+    public OrderInfo(Map params) {
+        for (Object key : params.keySet()) {
+            Object value = params.get(key);
+            if (value instanceof String) {
+                values.put((String) key, (String) value);
+            }
+        }
+    }
+
+    private boolean isSet(String key) {
+        return "1".equals(values.get(key)) || "true".equals(values.get(key));
+    }
+
+    public String getAppId() {
+        return values.get("appId");
+    }
+
+    public String getCpOrderNumber() {
+        return values.get("cpOrderNumber");
+    }
+
+    public String getOrderNumber() {
+        return values.get("orderNumber");
+    }
+
+    public String getOrderAmount() {
+        return values.get("orderAmount");
+    }
+
+    public String getSignature() {
+        return values.get("signature");
+    }
+
+    public String getUid() {
+        return values.get("uid");
+    }
+
+    public void setUid(String uid) {
+        values.put("uid", uid);
+    }
+
+    public String getPayAmount() {
+        return values.get("payAmount");
+    }
+
+    public void setPayAmount(String payAmount) {
+        values.put("payAmount", payAmount);
+    }
+
+    public String getFreePayFlag() {
+        return values.get("freePayFlag");
+    }
+
+    public void setFreePayFlag(int freePayFlag) {
+        values.put("freePayFlag", String.valueOf(freePayFlag));
+    }
+
+    /**
+     * A limited order may not use fast pay.
+     */
+    public boolean isLimitedOrder() {
+        return isSet("limitedOrder");
+    }
+
+    public boolean isRecharge() {
+        return isSet("isRecharge");
+    }
+}
