@@ -121,9 +121,7 @@ public class BindPhonePageTest extends PluginTestCase {
         SERVER.loginCodes.put("lc-1", "b1");
         Activity page = openPage(PAGE, PKG, "pageType", "7", "openid", "b1", "phonenum", "13800000002",
                 "loginCode", "lc-1", "name", "bea", "pwd", "pw1234");
-        view(page, "get_verify_code").performClick();
-        waitUntil(() -> SERVER.sentCodes.containsKey("13800000002"));
-        ((EditText) view(page, "phone_num_verify_input")).setText(SERVER.sentCodes.get("13800000002"));
+        sendAndTypeCode(page, "13800000002");
         finishAndWait(page);
         Intent result = shadowOf(page).getResultIntent();
         assertEquals("b1", result.getStringExtra("openid"));
