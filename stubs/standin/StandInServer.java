@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
@@ -20,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -52,6 +54,8 @@ public final class StandInServer {
     public final Map<String, String> loginCodes = new ConcurrentHashMap<>();
     /** Each request received: its params, and its path under "path". */
     public final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<>());
+    /** Openids whose free-pay contract stands signed: signing is done in the pay app, so only a test's own call adds one. */
+    public final Set<String> freePaySigned = ConcurrentHashMap.newKeySet();
 
     private StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -85,6 +89,8 @@ public final class StandInServer {
         for (String path : new String[]{"/client/report", "/report/activate", "/acts/login", "/track/upload", "/track/payUpload"}) {
             route(path, params -> ok(null));
         }
+        route("/account/realName", this::realName);
+        route("/pay/freePay/signParams", this::signParams);
         server.start();
     }
 
@@ -395,6 +401,19 @@ public final class StandInServer {
                 .put("authtoken", "at-" + UUID.randomUUID()).put(name.contains("@") ? "email" : "phonenum", name);
         accounts.put(openId, account);
         return ok(view(account));
+    }
+
+    /** Records the real name and ID sent for the account of the openid and vivotoken. */
+    private JSONObject realName(Map<String, String> params) throws JSONException {
+        JSONObject account = byVivoToken(params).put("realName", params.get("realName")).put("idCard", params.get("idCard"));
+        return ok(new JSONObject().put("openid", account.getString("openid")).put("tips", "Real name recorded: " + params.get("realName")));
+    }
+
+    /** The sign params of the account's free-pay contract: signStatus 1 once signed, 2 while not. */
+    private JSONObject signParams(Map<String, String> params) throws JSONException {
+        String openId = byVivoToken(params).getString("openid");
+        return ok("openid=" + URLEncoder.encode(openId, StandardCharsets.UTF_8) + "&p_n=" + URLEncoder.encode(String.valueOf(params.get("p_n")), StandardCharsets.UTF_8)
+                + "&signStatus=" + (freePaySigned.contains(openId) ? 1 : 2));
     }
 
     public static void main(String[] args) throws IOException {

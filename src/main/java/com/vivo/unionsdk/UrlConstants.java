@@ -34,4 +34,6 @@ public class UrlConstants {
     public static final String USER_PROTOCOL_URL = SERVER + "/account/protocol";
     public static final String TRACK_URL = SERVER + "/track/upload";
     public static final String PAY_TRACK_URL = SERVER + "/track/payUpload";
+    public static final String REAL_NAME_VERIFY_URL = SERVER + "/account/realName";
+    public static final String FREE_PAY_SIGN_PARAMS_URL = SERVER + "/pay/freePay/signParams";
 }

@@ -9,7 +9,7 @@ import com.vivo.unionsdk.LogUtil;
  * Handles the free-pay settings load: the loading view is hidden on both outcomes, and a non-empty
  * result is passed on to SignParamsTask.
  */
-final class FreePaySettingsListener implements com.vivo.unionsdk.net.DataLoadListener {
+final class FreePaySettingsListener implements com.vivo.unionsdk.net.RequestCallback {
     final FreePaySettingsActivity activity;
 
     FreePaySettingsListener(FreePaySettingsActivity activity) {
@@ -17,7 +17,7 @@ final class FreePaySettingsListener implements com.vivo.unionsdk.net.DataLoadLis
     }
 
     @Override
-    public final void onDataLoadFailed(com.vivo.unionsdk.net.LoadError error) {
+    public final void onRequestFailed(com.vivo.unionsdk.net.RequestError error) {
         FreePaySettingsActivity.hideLoading(this.activity);
         // A failed load always turns the switch back off before the error shows as a short toast.
         this.activity.freePaySwitch.setChecked(false);
@@ -25,7 +25,7 @@ final class FreePaySettingsListener implements com.vivo.unionsdk.net.DataLoadLis
     }
 
     @Override
-    public final void onDataLoadSucceeded(com.vivo.unionsdk.net.ParsedEntity entity) {
+    public final void onRequestSucceeded(com.vivo.unionsdk.net.ParsedEntity entity) {
         FreePaySettingsActivity.hideLoading(this.activity);
         String signParams = (String) entity.getData();
         LogUtil.debug("FreePaySettingsActivity", "onDataLoadSucceeded, signParams = " + signParams);

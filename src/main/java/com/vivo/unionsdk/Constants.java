@@ -1,0 +1,7 @@
+package com.vivo.unionsdk;
+
+/**
+ * Another name of UrlConstants.
+ */
+public class Constants extends UrlConstants {
+}
