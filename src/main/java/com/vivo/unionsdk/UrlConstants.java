@@ -43,4 +43,6 @@ public class UrlConstants {
     public static final String PAY_PARAMS_URL = SERVER + "/pay/params";
     public static final String PAY_NOTICE_URL = SERVER + "/pay/notice";
     public static final String ORDER_QUERY_URL = SERVER + "/pay/query";
+    public static final String REAL_NAME_VERIFY_URL = SERVER + "/account/realName";
+    public static final String FREE_PAY_SIGN_PARAMS_URL = SERVER + "/pay/freePay/signParams";
 }
