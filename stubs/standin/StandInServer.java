@@ -113,6 +113,9 @@ public final class StandInServer {
             return order.optBoolean("paid") ? ok(new JSONObject().put("code", "200").put("msg", "paid").put("remindPrice", "0"))
                     : ok(new JSONObject().put("code", "201").put("msg", "The order is not paid yet").put("remindPrice", order.optString("orderAmount")));
         });
+        route("/pay/channelList", this::channelList);
+        route("/pay/detect", params -> ok(new JSONObject().put("paid", knownOrder(params).optBoolean("paid"))));
+        route("/pay/rechargeDetect", params -> ok(new JSONObject().put("paid", knownOrder(params).optBoolean("paid"))));
         route("/pay/notice", params -> ok(notices.get(String.valueOf(params.get("noticeId")))));
         route("/acts/login", params -> ok(popups.remove(String.valueOf(params.get("p_n")))));
         route("/acts/subscribe", params -> params.get("openid") == null || params.get("activityId") == null ? error(10020, "nothing to subscribe")
@@ -318,8 +321,9 @@ public final class StandInServer {
         return ok(view(account));
     }
 
+    /** The order of the order number sent, or of the recharge order number. */
     private JSONObject knownOrder(Map<String, String> params) {
-        JSONObject order = orders.get(String.valueOf(params.get("orderNumber")));
+        JSONObject order = orders.get(String.valueOf(params.getOrDefault("orderNumber", params.get("rechargeOrderNumber"))));
         if (order == null) {
             throw new Refused(10030, "no such order");
         }
@@ -340,8 +344,26 @@ public final class StandInServer {
         return ok(new JSONObject(channelInfo.toString()).put("notice", notices.containsKey(appId) ? appId : ""));
     }
 
+    /**
+     * A recharge's channels, once its params bring app, user, token and signature; the answer
+     * says whether the user signed free pay.
+     */
+    private JSONObject channelList(Map<String, String> params) throws JSONException {
+        for (String key : new String[]{"appId", "uid", "token", "yid"}) {
+            if (params.get(key) == null) {
+                return error(10030, "no " + key);
+            }
+        }
+        return ok(new JSONObject(channelInfo.toString()).put("signed", freePaySigned.contains(params.get("uid"))).put("singleAmountLimit", 50000));
+    }
+
     /** The pay params of a known order for the channel asked for, signed over what was sent. */
     private JSONObject payParams(Map<String, String> params) throws JSONException {
+        // A recharge order is taken when it is first paid
+        String rechargeNumber = params.get("rechargeOrderNumber");
+        if (params.get("orderNumber") == null && rechargeNumber != null) {
+            orders.putIfAbsent(rechargeNumber, new JSONObject(params).put("orderNumber", rechargeNumber));
+        }
         JSONObject order = knownOrder(params).put("payType", params.get("payType"));
         String nonce = UUID.randomUUID().toString().substring(0, 8);
         long now = System.currentTimeMillis() / 1000;

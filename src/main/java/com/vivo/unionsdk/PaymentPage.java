@@ -7,8 +7,8 @@ import org.json.JSONObject;
 
 /**
  * The settings the config server hands out, stored in "union_config": when config is next due
- * for each client package and each user, and the tracking settings. ClientConfig is another name
- * for it.
+ * for each client package and each user, the tracking settings, and the payment limits and
+ * switches. ClientConfig, PayConfig and UnionConfig are other names for it.
  */
 public class PaymentPage {
     private static PaymentPage instance;
@@ -39,6 +39,11 @@ public class PaymentPage {
                     .putBoolean("uploadWithMobile", config.optBoolean("uploadWithMobile"))
                     .putLong("mobileEventCount", config.optLong("mobileEventCount"));
         }
+        if (config.has("directPayEnabled")) {
+            editor.putBoolean("directPayEnabled", config.optBoolean("directPayEnabled"))
+                    .putLong("directPayLimit", config.optLong("directPayLimit"))
+                    .putBoolean("freePaySupported", config.optBoolean("freePaySupported", true));
+        }
         editor.apply();
     }
 
@@ -68,5 +73,38 @@ public class PaymentPage {
 
     public long getMobileEventCount() {
         return preferences.getLong("mobileEventCount", 0);
+    }
+
+    /**
+     * The most a signed free payment may take, in fen, as the channel list last said.
+     */
+    public void setSingleAmountLimit(long limit) {
+        preferences.edit().putLong("singleAmountLimit", limit).apply();
+    }
+
+    public long getSingleAmountLimit() {
+        return preferences.getLong("singleAmountLimit", 0);
+    }
+
+    public boolean isFreePaySupported() {
+        return preferences.getBoolean("freePaySupported", true);
+    }
+
+    /**
+     * Whether the client's next channel page reminds the user of free pay.
+     */
+    public void setFreePayTip(String clientPkgName, boolean show) {
+        preferences.edit().putBoolean("freePayTip_" + clientPkgName, show).apply();
+    }
+
+    public boolean isDirectPayEnabled() {
+        return preferences.getBoolean("directPayEnabled", false);
+    }
+
+    /**
+     * The most a signed direct recharge may take, in fen.
+     */
+    public long getDirectPayLimit() {
+        return preferences.getLong("directPayLimit", 0);
     }
 }

@@ -43,6 +43,11 @@ public class UrlConstants {
     public static final String PAY_PARAMS_URL = SERVER + "/pay/params";
     public static final String PAY_NOTICE_URL = SERVER + "/pay/notice";
     public static final String ORDER_QUERY_URL = SERVER + "/pay/query";
+    public static final String CHANNEL_LIST_URL = SERVER + "/pay/channelList";
+    public static final String PAY_DETECT_URL = SERVER + "/pay/detect";
+    public static final String RECHARGE_DETECT_URL = SERVER + "/pay/rechargeDetect";
+    /** The key the pay library signs a recharge's params with, as their "xid". */
+    public static final String XID_KEY = "plugin-xid-key";
     public static final String REAL_NAME_VERIFY_URL = SERVER + "/account/realName";
     public static final String FREE_PAY_SIGN_PARAMS_URL = SERVER + "/pay/freePay/signParams";
 }

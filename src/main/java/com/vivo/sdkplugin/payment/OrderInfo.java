@@ -6,7 +6,9 @@ import java.util.Map;
 /**
  * A client's order, as the client hands it to the payment page: its values stay under the names
  * of the params it came with (appId, cpOrderNumber, orderNumber, orderAmount, signature, uid,
- * ...), and the payment adds what it decides (payAmount, freePayFlag, payMode).
+ * ...), and the payment adds what it decides (payAmount, freePayFlag, payMode). A recharge
+ * order also brings the user's token, the key its params are signed with, and its recharge
+ * order number and amount.
  */
 public final class OrderInfo {
     private final HashMap<String, String> values = new HashMap<>();
@@ -53,6 +55,46 @@ public final class OrderInfo {
 
     public void setUid(String uid) {
         values.put("uid", uid);
+    }
+
+    public String getToken() {
+        return values.get("token");
+    }
+
+    public String getSignKey() {
+        return values.get("signKey");
+    }
+
+    public String getRechargeOrderNumber() {
+        return values.get("rechargeOrderNumber");
+    }
+
+    public String getRechargeOrderAmount() {
+        return values.get("rechargeOrderAmount");
+    }
+
+    public void setRechargeAmount(String rechargeAmount) {
+        values.put("rechargeOrderAmount", rechargeAmount);
+    }
+
+    public String getDiscount() {
+        return values.get("discount");
+    }
+
+    /**
+     * 0 pays at once, 1 recharges first, 2 pays by signed direct pay.
+     */
+    public int getPayMode() {
+        String payMode = values.get("payMode");
+        return payMode != null ? Integer.parseInt(payMode) : 0;
+    }
+
+    public void setPayMode(int payMode) {
+        values.put("payMode", String.valueOf(payMode));
+    }
+
+    public boolean isTempAccount() {
+        return isSet("tempAccount");
     }
 
     public String getPayAmount() {

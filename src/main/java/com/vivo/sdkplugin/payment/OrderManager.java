@@ -6,6 +6,9 @@ import android.text.TextUtils;
 import com.vivo.unionsdk.LogUtils;
 import com.vivo.unionsdk.cmd.CommandServer;
 import com.vivo.unionsdk.cmd.PayResultCallback;
+import com.vivo.unionsdk.net.ParsedEntity;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,6 +116,18 @@ public final class OrderManager {
         List<OrderLoadListener> list = orderLoadListeners.get(pkgName);
         for (OrderLoadListener listener : list == null ? new ArrayList<OrderLoadListener>() : new ArrayList<>(list)) {
             listener.onPayReturned();
+        }
+    }
+
+    /**
+     * The server's answer to a detect after the user came back from a pay app: a paid order ends
+     * well, any other is queried by its pages.
+     */
+    public void onPayDetected(String pkgName, ParsedEntity answer) {
+        if (answer.getData() instanceof JSONObject && ((JSONObject) answer.getData()).optBoolean("paid")) {
+            onPaySuccess(pkgName);
+        } else {
+            notifyPayReturned(pkgName);
         }
     }
 

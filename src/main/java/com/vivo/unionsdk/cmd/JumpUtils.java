@@ -49,8 +49,6 @@ public final class JumpUtils {
             return;
         }
         Intent intent = new Intent(activity, HostActivity.class);
-        intent.putExtra("page", page);
-        intent.putExtra("pkgName", clientPkgName);
         if (params != null) {
             Iterator it = params.entrySet().iterator();
             while (it.hasNext()) {
@@ -58,6 +56,9 @@ public final class JumpUtils {
                 intent.putExtra(String.valueOf(param.getKey()), (String) param.getValue());
             }
         }
+        // After the params, which may be another page's own extras
+        intent.putExtra("page", page);
+        intent.putExtra("pkgName", clientPkgName);
         activity.startActivityForResult(intent, requestCode);
     }
 

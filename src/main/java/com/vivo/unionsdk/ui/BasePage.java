@@ -90,6 +90,10 @@ public abstract class BasePage {
         setContentView(layoutName);
     }
 
+    protected View getContentView() {
+        return contentView;
+    }
+
     protected View findViewByName(String name) {
         return ResourceHelper.findViewByName(name, contentView);
     }

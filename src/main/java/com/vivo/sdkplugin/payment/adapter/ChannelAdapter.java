@@ -3,6 +3,7 @@ package com.vivo.sdkplugin.payment.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.CheckBox;
 import android.widget.CheckedTextView;
 
 import com.vivo.sdkplugin.payment.model.ChannelItem;
@@ -13,7 +14,8 @@ import java.util.ArrayList;
 
 /**
  * The pay channels of a payment page, one checkable row each; a tap chooses the row's channel.
- * pageType is the page's type, as BasePage.getPageType gives it.
+ * pageType is the page's type, as BasePage.getPageType gives it: on the channel page (1), the
+ * row of pay type 1 has a free-pay box.
  */
 public final class ChannelAdapter extends BaseAdapter {
     private final ArrayList channels;
@@ -51,16 +53,29 @@ public final class ChannelAdapter extends BaseAdapter {
         return 0;
     }
 
+    /**
+     * Whether free pay is chosen on the chosen channel.
+     */
+    public boolean isFreePayChecked() {
+        return !channels.isEmpty() && ((ChannelItem) channels.get(getSelectedPosition())).isFreePayChecked();
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CheckedTextView row = (CheckedTextView) (convertView != null ? convertView : ResourceHelper.inflate("vivo_payment_channel_item", parent));
+        View row = convertView != null ? convertView : ResourceHelper.inflate("vivo_payment_channel_item", parent);
+        CheckedTextView name = (CheckedTextView) ResourceHelper.findViewByName("vivo_payment_channel_name", row);
+        CheckBox freePay = (CheckBox) ResourceHelper.findViewByName("vivo_payment_channel_free_pay", row);
         ChannelItem item = (ChannelItem) channels.get(position);
-        row.setText(item.getName());
-        row.setChecked(position == getSelectedPosition());
-        row.setOnClickListener(v -> {
+        name.setText(item.getName());
+        name.setChecked(position == getSelectedPosition());
+        name.setOnClickListener(v -> {
             PayHelper.setSelectedPosition(channels, position);
             notifyDataSetChanged();
         });
+        freePay.setVisibility(pageType == 1 && item.getPayType() == 1 ? View.VISIBLE : View.GONE);
+        freePay.setOnCheckedChangeListener(null);
+        freePay.setChecked(item.isFreePayChecked());
+        freePay.setOnCheckedChangeListener((box, checked) -> item.setFreePayChecked(checked));
         return row;
     }
 }

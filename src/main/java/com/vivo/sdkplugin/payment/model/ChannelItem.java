@@ -9,6 +9,7 @@ public final class ChannelItem {
     private final int payType;
     private final String name;
     private boolean selected;
+    private boolean freePayChecked;
 
     public ChannelItem(JSONObject json) {
         this.payType = json.optInt("payType");
@@ -29,5 +30,16 @@ public final class ChannelItem {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    /**
+     * Whether the user chose free pay for this channel.
+     */
+    public boolean isFreePayChecked() {
+        return freePayChecked;
+    }
+
+    public void setFreePayChecked(boolean freePayChecked) {
+        this.freePayChecked = freePayChecked;
     }
 }

@@ -10,7 +10,8 @@ import java.util.ArrayList;
 /**
  * The server's channel info for an order: the pay channels and the extra ones, the channel
  * chosen by default, the fast-pay flags, whether secure pay is required, and the id of a notice
- * to show.
+ * to show. A recharge's channel list also says whether the user signed free pay, and the most a
+ * free payment may take.
  */
 public final class ChannelListResult extends ParsedEntity {
     private final JSONObject data;
@@ -34,6 +35,18 @@ public final class ChannelListResult extends ParsedEntity {
 
     public ArrayList getPayChannels() {
         return payChannels;
+    }
+
+    public ArrayList getChannels() {
+        return payChannels;
+    }
+
+    public boolean isSigned() {
+        return data.optBoolean("signed");
+    }
+
+    public long getSingleAmountLimit() {
+        return data.optLong("singleAmountLimit");
     }
 
     public ArrayList getExtraChannels() {

@@ -13,9 +13,9 @@ import com.vivo.sdkplugin.payment.PayChannel;
 import com.vivo.sdkplugin.payment.entity.QQPayParams;
 import com.vivo.sdkplugin.payment.helper.QQPayHelper;
 import com.vivo.sdkplugin.payment.ui.RechargePage;
+import com.vivo.unionsdk.AppUtils;
+import com.vivo.unionsdk.ClientInfoUtils;
 import com.vivo.unionsdk.LogUtil;
-import com.vivo.unionsdk.PackageTypeUtil;
-import com.vivo.unionsdk.PluginEnv;
 import com.vivo.unionsdk.ResourceUtil;
 import com.vivo.unionsdk.net.ParsedEntity;
 
@@ -64,7 +64,7 @@ public final class QQPayChannel extends PayChannel {
             LogUtil.info("QWalletPay", "QQ is not installed");
             Toast.makeText(this.activity, ResourceUtil.getString("vivo_pay_not_installed_qq"), 0).show();
             if(this.listener != null) {
-                this.listener.onQQPayUnavailable();
+                this.listener.enableSubmitButton();
             }
 
             return;
@@ -74,7 +74,7 @@ public final class QQPayChannel extends PayChannel {
             LogUtil.info("QWalletPay", "QQ version is not support pay");
             Toast.makeText(this.activity, ResourceUtil.getString("vivo_pay_qq_not_support"), 0).show();
             if(this.listener != null) {
-                this.listener.onQQPayUnavailable();
+                this.listener.enableSubmitButton();
             }
 
             return;
@@ -82,9 +82,9 @@ public final class QQPayChannel extends PayChannel {
 
         // Package type 0 uses the serial number, and every other type uses the bill serial number.
         // The same value is recorded in OrderManager below.
-        payApi.serialNumber = PackageTypeUtil.getPackageType(this.activity, this.packageName) == 0 ? pay_param.getSerialNumber() : pay_param.getBillSerialNumber();
+        payApi.serialNumber = ClientInfoUtils.getAppType(this.activity, this.packageName) == 0 ? pay_param.getSerialNumber() : pay_param.getBillSerialNumber();
         // Inside the plugin app the callback goes to the plugin's own scheme, otherwise to the game's package
-        payApi.callbackScheme = PluginEnv.isPluginApp(this.activity) ? "qwalletcom.vivo.sdkplugin" : "qwallet" + this.packageName;
+        payApi.callbackScheme = AppUtils.isPluginApp(this.activity) ? "qwalletcom.vivo.sdkplugin" : "qwallet" + this.packageName;
         LogUtil.debug("QWalletPay", "doPayment, callbackScheme = " + payApi.callbackScheme);
         payApi.tokenId = pay_param.getTokenId();
         // An empty tokenId shows a long toast but does not stop the flow, so checkParams decides

@@ -188,10 +188,14 @@ public final class OnlinePaymentActivity extends BasePage implements PayResultLi
     }
 
     /**
-     * The payment came back from the server: the order-result page queries the order.
+     * The payment came back from the server: the order-result page queries the order, unless
+     * another page of the payment is in front and does so.
      */
     @Override
     public void onPayReturned() {
+        if (!pageShown) {
+            return;
+        }
         HashMap params = PayHelper.buildOrderParams(activity, packageName, orderInfo);
         params.put("payChannel", String.valueOf(selectedPayType));
         JumpUtils.jumpTo(activity, 19, packageName, params);

@@ -83,7 +83,7 @@ public final class RechargePage extends BasePage implements View.OnClickListener
             // Only type 8 gets the page attached; the cast relies on createPayChannel returning a
             // QQPayChannel for it.
             if (this.payType == 8) {
-                ((QQPayChannel) channel).attachPage(this);
+                ((QQPayChannel) channel).setListener(this);
             }
             channel.pay(this.packageName);
         }
@@ -103,11 +103,11 @@ public final class RechargePage extends BasePage implements View.OnClickListener
             // ignored.
             String string = data.getExtras().getString("pay_result");
             if (string.equalsIgnoreCase("success")) {
-                OrderManager.getInstance(this.activity).notifyPaySuccess(this.packageName);
+                OrderManager.getInstance(this.activity).onPaySuccess(this.packageName);
             } else if (string.equalsIgnoreCase("fail")) {
-                OrderManager.getInstance(this.activity).notifyPayFailure(-401);
+                OrderManager.getInstance(this.activity).onPayError(-401);
             } else if (string.equalsIgnoreCase("cancel")) {
-                OrderManager.getInstance(this.activity).notifyPayFailure(-400);
+                OrderManager.getInstance(this.activity).onPayError(-400);
             }
         }
     }
@@ -154,8 +154,8 @@ public final class RechargePage extends BasePage implements View.OnClickListener
         this.amountOptions = ResourceUtils.getStringArray("vivo_payment_recharge_amount");
         this.amountGrid.setAdapter(new AmountGridAdapter(this.amountOptions));
         this.amountGrid.setOnItemClickListener(this);
-        OrderManager.getInstance(this.activity).registerPayResultListener(this.packageName, (PayResultListener) this);
-        OrderManager.getInstance(this.activity).registerOrderLoadListener(this.packageName, (OrderLoadListener) this);
+        OrderManager.getInstance(this.activity).addPayResultListener(this.packageName, (PayResultListener) this);
+        OrderManager.getInstance(this.activity).addOrderLoadListener(this.packageName, (OrderLoadListener) this);
         LogUtils.d("RechargeActivity", "mPayType = " + this.payType + " mRemindPrice = " + this.remindPrice);
         // Non-recharge orders start paying at once with remindPrice, without a tap.
         if (!this.orderInfo.isRecharge()) {
@@ -180,12 +180,12 @@ public final class RechargePage extends BasePage implements View.OnClickListener
     public final void onDestroy() {
         super.onDestroy();
         // Mirrors the registrations made in onCreate.
-        OrderManager.getInstance(this.activity).unregisterPayResultListener(this.packageName, (PayResultListener) this);
-        OrderManager.getInstance(this.activity).unregisterOrderLoadListener(this.packageName, (OrderLoadListener) this);
+        OrderManager.getInstance(this.activity).removePayResultListener(this.packageName, (PayResultListener) this);
+        OrderManager.getInstance(this.activity).removeOrderLoadListener(this.packageName, (OrderLoadListener) this);
     }
 
     @Override
-    public final void onPaymentResult(String str) {
+    public final void onPayFinished(String str) {
         LogUtils.i("RechargeActivity", "onPaymentResult, activity finish");
         finish();
     }
@@ -234,7 +234,7 @@ public final class RechargePage extends BasePage implements View.OnClickListener
                 params.put("payChannel", String.valueOf(this.payType));
                 RequestHelper.request(this.activity, 1, Constants.RECHARGE_DETECT_URL, params, this.payResultCallback, new DetectRequestParser(this.activity));
             } else {
-                params = PayHelper.buildPayParams(this.activity, this.packageName);
+                params = PayHelper.buildBaseParams(this.activity, this.packageName);
                 params.put("signature", order.getSignature());
                 params.put("appId", order.getAppId());
                 // uid comes from the page's orderInfo, not the freshly fetched order.
@@ -258,7 +258,7 @@ public final class RechargePage extends BasePage implements View.OnClickListener
     }
 
     @Override
-    public final void onRemindPriceQuery() {
+    public final void onPayReturned() {
         OrderInfo order = OrderManager.getInstance(this.activity).getOrderInfo(this.packageName);
         Map params;
         String str;
@@ -271,7 +271,7 @@ public final class RechargePage extends BasePage implements View.OnClickListener
             params.put("xid", Vw.a(Constants.XID_KEY, params));
             params.put("payChannel", String.valueOf(this.payType));
         } else {
-            params = PayHelper.buildPayParams(this.activity, this.packageName);
+            params = PayHelper.buildBaseParams(this.activity, this.packageName);
             params.put("signature", order.getSignature());
             params.put("appId", order.getAppId());
             str = this.orderInfo.getUid();

@@ -31,9 +31,9 @@ import com.vivo.unionsdk.PayModeUtil;
 import com.vivo.unionsdk.ResourceHelper;
 import com.vivo.unionsdk.UrlConstants;
 import com.vivo.unionsdk.cmd.JumpUtils;
-import com.vivo.unionsdk.net.DataLoadCallback;
-import com.vivo.unionsdk.net.LoadError;
-import com.vivo.unionsdk.net.LoadResult;
+import com.vivo.unionsdk.net.ParsedEntity;
+import com.vivo.unionsdk.net.RequestCallback;
+import com.vivo.unionsdk.net.RequestError;
 import com.vivo.unionsdk.net.RequestHelper;
 import com.vivo.unionsdk.report.EventReporter;
 import com.vivo.unionsdk.ui.BasePage;
@@ -47,9 +47,9 @@ import java.util.Map;
  * Payment channel picker. A normal order takes its channels from ChannelManager, and a recharge
  * order fetches them from CHANNEL_LIST_URL. The page closes when the order's payment finishes.
  */
-public final class SelectChannelPage extends BasePage implements View.OnClickListener, OrderLoadListener, PayResultListener, DataLoadCallback {
+public final class SelectChannelPage extends BasePage implements View.OnClickListener, OrderLoadListener, PayResultListener, RequestCallback {
     private long remindPrice;
-    private int signStatus;
+    int signStatus;
     private TextView titleView;
     private ImageView backButton;
     private ListView channelList;
@@ -71,7 +71,7 @@ public final class SelectChannelPage extends BasePage implements View.OnClickLis
     private boolean pendingRechargeJump = false;
     private boolean detectPending = false;
     private boolean freePayAllowed = false;
-    private DataLoadCallback detectCallback = new DetectCallback(this);
+    private RequestCallback detectCallback = new DetectCallback(this);
     View.OnClickListener loginSuccessListener = new LoginSuccessListener(this);
     View.OnClickListener loginFailListener = new LoginFailListener(this);
 
@@ -110,7 +110,7 @@ public final class SelectChannelPage extends BasePage implements View.OnClickLis
     }
 
     @Override
-    public final void onDataLoadFailed(LoadError error) {
+    public final void onRequestFailed(RequestError error) {
         LogUtil.i("SelectChannelActivity", "onDataLoadFailed");
         this.loadingLayout.setVisibility(8);
         this.retryLayout.setVisibility(0);
@@ -124,7 +124,7 @@ public final class SelectChannelPage extends BasePage implements View.OnClickLis
     }
 
     @Override
-    public final void onDataLoadSucceeded(LoadResult loadResult) {
+    public final void onRequestSucceeded(ParsedEntity loadResult) {
         LogUtil.i("SelectChannelActivity", "onDataLoadSucceeded");
         ChannelListResult result = (ChannelListResult) loadResult;
         this.channels = result.getChannels();
@@ -164,7 +164,7 @@ public final class SelectChannelPage extends BasePage implements View.OnClickLis
                 // Recharge orders fetch channels from the network. Other orders use the
                 // ChannelManager list and are ready at once.
                 if(this.orderInfo.isRecharge()) {
-                    this.params = PayHelper.buildRechargeParams(this.activity, this.packageName);
+                    this.params = PayHelper.buildBaseParams(this.activity, this.packageName);
                     this.params.put("appId", this.orderInfo.getAppId());
                     this.params.put("token", this.orderInfo.getToken());
                     this.params.put("uid", this.orderInfo.getUid());
@@ -173,7 +173,7 @@ public final class SelectChannelPage extends BasePage implements View.OnClickLis
                     this.params.put("yid", SignatureHelper.sign(this.params, this.orderInfo.getSignKey()));
                     // The result callbacks use views that are looked up further down in this
                     // method. The response must not be delivered before onCreate returns.
-                    RequestHelper.request(this.activity, 1, UrlConstants.CHANNEL_LIST_URL, this.params, ((DataLoadCallback)this), new ChannelRequestParser(this.activity));
+                    RequestHelper.request(this.activity, 1, UrlConstants.CHANNEL_LIST_URL, this.params, ((RequestCallback)this), new ChannelRequestParser(this.activity));
                     if(this.orderInfo.isTempAccount()) {
                         new TempDialog(this.activity, 3, this.loginSuccessListener, this.loginFailListener, this.packageName).showDialog();
                     }
@@ -228,7 +228,7 @@ public final class SelectChannelPage extends BasePage implements View.OnClickLis
                     // Outside mode 0 the button shows the remaining price. In mode 0 it shows the
                     // order amount.
                     if(PayModeUtil.getPayMode(this.activity, this.packageName) != 0) {
-                        text = ResourceHelper.formatString("vivo_payment_submit_btn_recharge", new Object[]{PayHelper.formatPrice(this.remindPrice)});
+                        text = ResourceHelper.formatString("vivo_payment_submit_btn_recharge", new Object[]{PayHelper.formatAmount(this.remindPrice)});
                     } else {
                         text = ResourceHelper.formatString("vivo_payment_single_submit_btn_text", new Object[]{OrderManager.getInstance(this.activity).getOrderInfo(this.packageName).getOrderAmount()});
                     }
@@ -409,7 +409,7 @@ public final class SelectChannelPage extends BasePage implements View.OnClickLis
                     // Signed free pay needs all five conditions to hold. A remindPrice equal to
                     // the limit still qualifies.
                     if(!this.orderInfo.isRecharge() && this.payType == 1 && this.remindPrice <= PayConfig.getInstance(this.activity).getSingleAmountLimit() && this.signStatus == 1 && this.freePayAllowed) {
-                        PayHelper.startSignPay(this.activity, this.packageName, this.remindPrice, this.orderInfo);
+                        PayHelper.startSignedPay(this.activity, this.packageName, this.remindPrice, this.orderInfo);
                         this.payStarted = true;
                         this.pendingRechargeJump = true;
                     } else if(this.orderInfo.isRecharge() || this.payType != 1 || this.remindPrice > PayConfig.getInstance(this.activity).getSingleAmountLimit() || !this.channelAdapter.isFreePayChecked() || !this.freePayAllowed) {
@@ -419,7 +419,7 @@ public final class SelectChannelPage extends BasePage implements View.OnClickLis
                     } else {
                         this.orderInfo.setFreePayFlag(1);
                         this.orderInfo.setRechargeAmount(String.valueOf(this.remindPrice));
-                        PayHelper.createPayment(1, this.activity, this.orderInfo).pay(this.packageName);
+                        PayHelper.createPayChannel(1, this.activity, this.orderInfo).pay(this.packageName);
                         this.payStarted = true;
                         this.pendingRechargeJump = true;
                     }
@@ -456,7 +456,7 @@ public final class SelectChannelPage extends BasePage implements View.OnClickLis
                     // The uid is copied from the page's order onto the order that the payment is
                     // created from.
                     currentOrder.setUid(uid);
-                    PayHelper.createPayment(this.payType, this.activity, currentOrder).pay(this.packageName);
+                    PayHelper.createPayChannel(this.payType, this.activity, currentOrder).pay(this.packageName);
                     // This makes onPayReturned forward this order with jump 19.
                     this.pendingPayJump = true;
                 }

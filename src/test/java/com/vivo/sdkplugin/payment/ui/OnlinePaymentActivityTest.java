@@ -48,6 +48,10 @@ public class OnlinePaymentActivityTest extends PluginTestCase {
         return recordedEvents().stream().anyMatch(e -> e.contains("\"eventId\":\"" + eventId + "\""));
     }
 
+    private static void choose(ListView list, int position) {
+        ResourceHelper.findViewByName("vivo_payment_channel_name", list.getAdapter().getView(position, null, list)).performClick();
+    }
+
     private static void click(Dialog dialog, String id) {
         dialog.findViewById(ResourceHelper.getIdentifier(id, "id")).performClick();
     }
@@ -78,7 +82,7 @@ public class OnlinePaymentActivityTest extends PluginTestCase {
     }
 
     @Test
-    public void weixinWithoutTheAppPaysNothing() {
+    public void weixinOrQQWithoutTheAppPaysNothing() {
         Activity page = openOrder("o3");
         channels(page);
         view(page, "vivo_payment_btn_pay").performClick();
@@ -91,6 +95,12 @@ public class OnlinePaymentActivityTest extends PluginTestCase {
         assertFalse(page.isFinishing());
         assertFalse(SERVER.orders.get("o3").optBoolean("paid"));
         assertTrue(lastCommand() == null || !"payResult".equals(lastCommand().getStringExtra("command")));
+
+        choose(channels(page), 2);
+        view(page, "vivo_payment_btn_pay").performClick();
+        waitUntil(() -> "QQ is not installed".equals(lastToast()));
+        assertEquals("8", SERVER.lastRequest("/pay/params").get("payType"));
+        assertFalse(SERVER.orders.get("o3").optBoolean("paid") || page.isFinishing());
     }
 
     @Test
@@ -110,8 +120,7 @@ public class OnlinePaymentActivityTest extends PluginTestCase {
     @Test
     public void orderResultPageRetriesWhilePendingAndEndsAPaidOrder() throws Exception {
         Activity page = openOrder("o5");
-        ListView list = channels(page);
-        list.getAdapter().getView(0, null, list).performClick();
+        choose(channels(page), 0);
         view(page, "vivo_payment_btn_pay").performClick();
         waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent query = shadowOf(page).getNextStartedActivity();

@@ -1,0 +1,12 @@
+package com.vivo.unionsdk;
+
+import android.content.Context;
+
+/**
+ * Another name of the settings store PaymentPage: the payment pages read its limits and switches.
+ */
+public final class PayConfig extends PaymentPage {
+    private PayConfig(Context context) {
+        super(context);
+    }
+}
