@@ -1,5 +1,7 @@
 package com.vivo.sdkplugin.payment;
 
+import com.vivo.unionsdk.ParseUtil;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -85,8 +87,7 @@ public final class OrderInfo {
      * 0 pays at once, 1 recharges first, 2 pays by signed direct pay.
      */
     public int getPayMode() {
-        String payMode = values.get("payMode");
-        return payMode != null ? Integer.parseInt(payMode) : 0;
+        return ParseUtil.parseInt(values.get("payMode"), 0);
     }
 
     public void setPayMode(int payMode) {
