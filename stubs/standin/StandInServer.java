@@ -111,7 +111,7 @@ public final class StandInServer {
         route("/pay/query", params -> {
             JSONObject order = knownOrder(params);
             return order.optBoolean("paid") ? ok(new JSONObject().put("code", "200").put("msg", "paid").put("remindPrice", "0"))
-                    : ok(new JSONObject().put("code", "201").put("msg", "The order is not paid yet").put("remindPrice", order.optString("orderAmount")));
+                    : ok(new JSONObject().put("code", "201").put("msg", "The order is not paid yet").put("remindPrice", order.optString("orderAmount", order.optString("payAmount"))));
         });
         route("/pay/channelList", this::channelList);
         route("/pay/detect", params -> ok(new JSONObject().put("paid", knownOrder(params).optBoolean("paid"))));

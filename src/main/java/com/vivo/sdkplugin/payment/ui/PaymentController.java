@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ import java.util.Map;
  * The order-result page, opened with an order's params (jump type 19). It queries the order
  * every two seconds until OrderQueryCallback hands a result to handleQueryResult: a paid order
  * goes to OrderManager and the client and the page closes; otherwise the page shows why. The
- * price that remains to be paid goes back as the page's "remindPrice" result.
+ * price that remains to be paid, when the result names one, goes back as the page's "remindPrice" result.
  */
 public final class PaymentController extends BasePage {
     private static final long QUERY_INTERVAL = 2000;
@@ -60,7 +61,9 @@ public final class PaymentController extends BasePage {
         owner.finished = true;
         owner.handler.removeCallbacks(owner.queryTask);
         owner.progressView.setVisibility(View.GONE);
-        Intent data = new Intent().putExtra("remindPrice", result.getRemindPrice());
+        // No remindPrice (a failed query's result) hands back no data, so the caller keeps its amount.
+        String remindPrice = result.getRemindPrice();
+        Intent data = TextUtils.isEmpty(remindPrice) ? null : new Intent().putExtra("remindPrice", remindPrice);
         if ("200".equals(result.getCode())) {
             OrderManager.getInstance(owner.activity).onPaySuccess(owner.packageName);
             owner.activity.setResult(Activity.RESULT_OK, data);

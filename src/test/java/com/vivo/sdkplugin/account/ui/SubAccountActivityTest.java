@@ -154,17 +154,26 @@ public class SubAccountActivityTest extends PluginTestCase {
     @Test
     public void choosingAnAccountLogsItInAfterTheSwitchDialogUnlessCanceled() throws Exception {
         String alt = sub("alt", "name", "13800001111");
+        sub("beta", "name", "13800002222");
         Activity page = open();
         ListView list = view(page, "vivo_sub_account_listview");
-        list.performItemClick(null, 1, 1);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Logging in as 138****1111/alt", text(dialog.getWindow().getDecorView(), "vivo_switch_account_text"));
-        in(dialog.getWindow().getDecorView(), "vivo_switch_account_cancel_btn").performClick();
+        int altRow = names(list, "sub_account_id").indexOf("alt");
+        int commands = shadowOf(app).getBroadcastIntents().size();
+        // Two switches canceled within one delay: neither logs in
+        for (int row : new int[]{altRow, 3 - altRow}) {
+            list.performItemClick(null, row, row);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("Logging in as 138****" + (row == altRow ? "1111/alt" : "2222/beta"),
+                    text(dialog.getWindow().getDecorView(), "vivo_switch_account_text"));
+            in(dialog.getWindow().getDecorView(), "vivo_switch_account_cancel_btn").performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(page.isFinishing());
+        assertEquals(commands, shadowOf(app).getBroadcastIntents().size());
         assertTrue(view(page, "vivo_sub_account_layout").isShown());
 
-        list.performItemClick(null, 1, 1);
+        list.performItemClick(null, altRow, altRow);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(page.isFinishing());
         assertEquals(alt, accountManager().getClientUserInfo(PKG).getOpenId());

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 public class SelectChannelPageTest extends PluginTestCase {
@@ -67,6 +69,16 @@ public class SelectChannelPageTest extends PluginTestCase {
         ListView list = view(page, "vivo_payment_channel_list");
         View row = list.getAdapter().getView(position, null, list);
         ResourceHelper.findViewByName("vivo_payment_channel_name", row).performClick();
+    }
+
+    private static String backFromQuery(Activity page, ShadowActivity.IntentForResult query) {
+        Activity result = Robolectric.buildActivity(HostActivity.class, query.intent).setup().get();
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            return !view(result, "vivo_payment_result_progress").isShown();
+        });
+        shadowOf(page).receiveResult(query.intent, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
+        return ((TextView) view(page, "vivo_payment_recharge_amount")).getText().toString();
     }
 
     @Test
@@ -166,6 +178,14 @@ public class SelectChannelPageTest extends PluginTestCase {
         waitUntil(() -> SERVER.lastRequest("/pay/params") != null);
         assertEquals("1000", SERVER.lastRequest("/pay/params").get("payAmount"));
         assertFalse(SERVER.orders.get("r1").optBoolean("paid"));
+        // Unpaid, so the order is queried: back from it, its answer fills the amount; with the server down it stays
+        waitUntil(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult query = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals("10.00", backFromQuery(page, query));
+        SERVER.down = true;
+        amount.setText("7");
+        assertEquals("7", backFromQuery(page, query));
+        SERVER.down = false;
         page.onBackPressed();
         waitUntil(() -> recordedEvents().stream().anyMatch(e -> e.contains("amount_cancel")));
 
