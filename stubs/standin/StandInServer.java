@@ -359,12 +359,12 @@ public final class StandInServer {
 
     /** The pay params of a known order for the channel asked for, signed over what was sent. */
     private JSONObject payParams(Map<String, String> params) throws JSONException {
-        // A recharge order is taken when it is first paid
+        // A recharge order is taken when it is first paid; its amount to pay is the last one sent
         String rechargeNumber = params.get("rechargeOrderNumber");
         if (params.get("orderNumber") == null && rechargeNumber != null) {
             orders.putIfAbsent(rechargeNumber, new JSONObject(params).put("orderNumber", rechargeNumber));
         }
-        JSONObject order = knownOrder(params).put("payType", params.get("payType"));
+        JSONObject order = knownOrder(params).put("payType", params.get("payType")).put("payAmount", params.get("payAmount"));
         String nonce = UUID.randomUUID().toString().substring(0, 8);
         long now = System.currentTimeMillis() / 1000;
         String sign = digest(order.getString("orderNumber") + "&" + params.get("payAmount") + "&" + nonce + "&" + now);
