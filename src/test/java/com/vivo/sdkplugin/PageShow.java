@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 
@@ -49,7 +50,11 @@ public class PageShow {
                 intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
             }
         }
-        Activity activity = Robolectric.buildActivity(HostActivity.class, intent).setup().get();
+        ActivityController<HostActivity> host = Robolectric.buildActivity(HostActivity.class, intent).create();
+        if (!host.get().isFinishing()) {
+            host.start().postCreate(null).resume().visible();
+        }
+        Activity activity = host.get();
         for (int i = 0; i < 50; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
