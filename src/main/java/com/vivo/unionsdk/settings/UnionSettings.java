@@ -94,8 +94,8 @@ public final class UnionSettings {
     }
 
     /**
-     * The login and report requests go out only when an account is known for the client; the token
-     * is stored and the page marked as logged in either way.
+     * The login, report and activities requests go out only when an account is known for the
+     * client; the token is stored and the page marked as logged in either way.
      */
     public final void onClientLogin(String clientPkgName, String token, boolean loginRestoreByClient) {
         LogUtils.debug("UnionSettings", "onClientLogin, clientPkgName = " + clientPkgName + ", loginRestoreByClient = " + loginRestoreByClient);
@@ -123,7 +123,7 @@ public final class UnionSettings {
         }
         // A later login of the same package replaces the earlier data.
         this.clientTokens.put(clientPkgName, token);
-        if (!loginRestoreByClient) {
+        if (!loginRestoreByClient && AccountManager.getInstance().getClientUserInfo(clientPkgName) != null) {
             ActsTextUtils.notifyClientLogin(this.context, clientPkgName, AccountManager.getInstance().getClientUserInfo(clientPkgName).getOpenId(), AppUtils.getVersionName(this.context), new LoginNotifyCallback(this, clientPkgName));
         }
         // Per-user config, keyed by openId, is requested once that user's next-config time has

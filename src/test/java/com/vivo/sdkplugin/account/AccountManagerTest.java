@@ -87,7 +87,7 @@ public class AccountManagerTest extends PluginTestCase {
         assertEquals("sk-1", stored.getSk());
         assertEquals("pw-1", stored.getPassword());
         Map<String, String> shared = sharedRows().get(0);
-        assertEquals("pw-1", shared.get("pwd"));
+        assertNull(shared.get("pwd"));
         assertEquals("uuid-1", shared.get("uuid"));
         assertEquals(PKG, shared.get("pacakgefrom"));
 

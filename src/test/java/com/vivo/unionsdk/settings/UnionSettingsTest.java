@@ -81,4 +81,10 @@ public class UnionSettingsTest extends PluginTestCase {
         assertNull(settings.getLoginInfo(pkg));
         assertTrue(configRequests(pkg) == 1);
     }
+
+    @Test
+    public void clientLoginWithNoKnownAccountIsStillMarked() {
+        settings.onClientLogin("com.example.nobody", "{}", false);
+        assertTrue(app.getSharedPreferences("union_config", 0).getBoolean("hasLogin", false));
+    }
 }

@@ -56,7 +56,7 @@ public final class EditAccountAdapter extends BaseAdapter {
             holder = (EditAccountHolder) view.getTag();
         }
         holder.editIcon.setBackgroundResource(ResourceHelper.getResourceId(position == 0 ? "vivo_sub_icon_blue" : "vivo_sub_icon_red", "drawable"));
-        holder.footLine.setVisibility(getCount() > 1 ? View.INVISIBLE : View.VISIBLE);
+        holder.footLine.setVisibility(getCount() > 1 && position == getCount() - 1 ? View.INVISIBLE : View.VISIBLE);
         holder.nickNameView.setText(accountInfo.getDisplayName());
         return view;
     }

@@ -28,7 +28,7 @@ public final class SubAccountAdapter extends BaseAdapter {
     public final void setAccountCount(int accountCount, int limitCount) {
         this.accountCount = accountCount;
         int count = this.accountCount;
-        if (count <= 0 || count >= limitCount) {
+        if (count >= limitCount) {
             visibleCount = limitCount;
         } else {
             visibleCount = count + 1;

@@ -55,8 +55,9 @@ final class AutoLoginCallback implements RequestCallback {
     @Override
     public final void onRequestSucceeded(ParsedEntity response) {
         AccountInfo result = (AccountInfo) response.getData();
-        // With no data nothing is reported, and the presenter's account is left as it was.
+        // With no data the stored account goes on unchanged, as on a failure.
         if (result == null) {
+            onRequestFailed(new RequestError(RequestError.PARSE_ERROR, null));
             return;
         }
         LogUtil.debug("AutoLoginPresenter", "exchangVivoToken by autologin, Succ");

@@ -138,8 +138,9 @@ public final class FindVerifyCodePresenter extends BasePresenter implements Coun
             userInfo = info;
             if (!TextUtils.isEmpty(userInfo.getAccount())) {
                 // Shows the first three and last four of eleven characters, so "12345678901"
-                // appears as "123****8901".
-                phoneTipView.setText(userInfo.getAccount().substring(0, 3) + "****" + userInfo.getAccount().substring(7, 11));
+                // appears as "123****8901"; a shorter one, such as an email address, as it is.
+                String account = userInfo.getAccount();
+                phoneTipView.setText(account.length() < 11 ? account : account.substring(0, 3) + "****" + account.substring(7, 11));
             }
         }
     }
@@ -158,9 +159,8 @@ public final class FindVerifyCodePresenter extends BasePresenter implements Coun
 
     public final void release() {
         CountdownTicker.removeListener(this);
-        // Mirrors the constructor's permission check, since the observer exists only if permission
-        // was held then.
-        if (PermissionHelper.canReadSms(context)) {
+        // The observer exists only if the constructor found the permission held.
+        if (smsObserver != null) {
             activity.getContentResolver().unregisterContentObserver(smsObserver);
         }
     }

@@ -193,8 +193,8 @@ public final class RegisterCommitPresenter extends BasePresenter implements com.
 
     public final void release() {
         CountdownTimer.removeListener(this);
-        // Same permission check as the constructor, the only place the observer is registered.
-        if (PermissionHelper.canReadSms(context)) {
+        // The observer exists only if the constructor found the permission held.
+        if (smsObserver != null) {
             activity.getContentResolver().unregisterContentObserver(smsObserver);
         }
     }

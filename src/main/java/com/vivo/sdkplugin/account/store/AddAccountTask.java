@@ -25,7 +25,13 @@ final class AddAccountTask implements Runnable {
 
     public final void run() {
         AccountDbHelper2 dbHelper = AccountDbHelper2.getInstance(this.context, true);
-        SQLiteDatabase writableDatabase = dbHelper != null ? dbHelper.getWritableDatabase() : null;
+        SQLiteDatabase writableDatabase;
+        try {
+            writableDatabase = dbHelper != null ? dbHelper.getWritableDatabase() : null;
+        } catch (Exception e) {
+            LogUtils.warn("AccountShareModel", "addUserInfoToDatabase error." + e);
+            return;
+        }
         if (writableDatabase == null) {
             LogUtils.warn("AccountShareModel", "addUserInfoToDatabase, db is null.");
             return;
@@ -55,10 +61,8 @@ final class AddAccountTask implements Runnable {
         if (!TextUtils.isEmpty(openId)) {
             contentValues.put("openid", AccountUtils.encode(openId));
         }
-        String pwd = this.accountInfo.getPassword();
-        if (!TextUtils.isEmpty(pwd)) {
-            contentValues.put("pwd", AccountUtils.encode(pwd));
-        }
+        // Other apps can read the shared table, so the password stays in the app's own table.
+        contentValues.putNull("pwd");
         String time = this.accountInfo.getLastLoginTime();
         if (!TextUtils.isEmpty(time)) {
             contentValues.put("time", AccountUtils.encode(time));

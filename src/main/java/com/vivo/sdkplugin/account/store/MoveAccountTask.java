@@ -54,10 +54,8 @@ final class MoveAccountTask implements Runnable {
             if (!TextUtils.isEmpty(openId)) {
                 contentValues.put("openid", AccountUtils.encode(openId));
             }
-            String pwd = this.accountInfo.getPassword();
-            if (!TextUtils.isEmpty(pwd)) {
-                contentValues.put("pwd", AccountUtils.encode(pwd));
-            }
+            // Other apps can read the shared table, so the password stays in the app's own table.
+            contentValues.putNull("pwd");
             String time = this.accountInfo.getLastLoginTime();
             if (!TextUtils.isEmpty(time)) {
                 contentValues.put("time", AccountUtils.encode(time));

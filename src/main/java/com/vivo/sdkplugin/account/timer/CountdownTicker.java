@@ -42,6 +42,9 @@ public final class CountdownTicker implements Runnable {
             // Handler() uses the looper of the calling thread, so every tick runs on that thread.
             if (handler == null) handler = new Handler();
             if (instance == null) instance = new CountdownTicker();
+            // An instance still waiting for its teardown run starts again from 60 instead.
+            remainingSeconds = 60;
+            handler.removeCallbacks(instance);
             handler.post(instance);
         }
     }

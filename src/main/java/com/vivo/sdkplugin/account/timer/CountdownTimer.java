@@ -43,6 +43,9 @@ public final class CountdownTimer implements Runnable {
             // that thread.
             if (handler == null) handler = new Handler();
             if (instance == null) instance = new CountdownTimer();
+            // An instance still waiting for its teardown run starts again from 60 instead.
+            remainingSeconds = 60;
+            handler.removeCallbacks(instance);
             handler.post(instance);
         }
     }

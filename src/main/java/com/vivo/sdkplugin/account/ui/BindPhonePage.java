@@ -263,7 +263,7 @@ public final class BindPhonePage extends BasePage {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (PermissionHelper.canReadSms(hostActivity)) {
+        if (smsObserver != null) {
             hostActivity.getContentResolver().unregisterContentObserver(smsObserver);
         }
     }

@@ -103,7 +103,7 @@ public final class ChangePwdActivity extends BaseActivity {
 		normalBg = ResourceUtil.getDrawable("vivo_account_input_pass_bg");
         normalBg.setBounds(0, 0, normalBg.getIntrinsicWidth(), normalBg.getIntrinsicHeight());
         errorBg = ResourceUtil.getDrawable("vivo_account_input_error_bg");
-        errorBg.setBounds(0, 0, errorBg.getIntrinsicWidth(), normalBg.getIntrinsicHeight());
+        errorBg.setBounds(0, 0, errorBg.getIntrinsicWidth(), errorBg.getIntrinsicHeight());
 
         leftBtn = (ImageView) findViewByName("titleLeftBtn");
         leftBtnLayout = (LinearLayout) findViewByName("titleLeftBtn_layout");

@@ -50,9 +50,9 @@ final class ChangePwdRequestListener implements RequestCallback {
         if (!TextUtils.isEmpty(accountInfo.getTips())) {
             Toast.makeText(this.changePwdActivity.activity, accountInfo.getTips(), 0).show();
         }
-        this.changePwdActivity.activity.finish();
         if (this.changePwdActivity.loadingDialog != null && !this.changePwdActivity.activity.isFinishing()) {
             this.changePwdActivity.loadingDialog.dismiss();
         }
+        this.changePwdActivity.activity.finish();
     }
 }

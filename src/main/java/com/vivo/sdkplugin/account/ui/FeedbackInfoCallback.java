@@ -1,6 +1,7 @@
 package com.vivo.sdkplugin.account.ui;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.vivo.unionsdk.ResourceHelper;
 import com.vivo.unionsdk.net.ParsedEntity;
@@ -16,11 +17,12 @@ final class FeedbackInfoCallback implements RequestCallback {
 
     @Override
     public final void onRequestFailed(RequestError error) {
+        this.activity.dismissWaitingDialog();
+        Toast.makeText(this.activity.hostActivity, error.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public final void onRequestSucceeded(ParsedEntity entity) {
-        // The waiting dialog is dismissed only on this success path.
         this.activity.dismissWaitingDialog();
         String serviceInfo = (String) entity.getData();
         // A null or empty result hides both the title and the content views.

@@ -36,7 +36,7 @@ public class AccountShareModelTest extends PluginTestCase {
         assertEquals("s1", rows.get(0).get("openid"));
         assertEquals("com.example.a", rows.get(0).get("pacakgefrom"));
         assertEquals("vt-1", rows.get(0).get("vivoToken"));
-        assertEquals("pw-2", rows.get(0).get("pwd"));
+        assertNull(rows.get(0).get("pwd"));
 
         List<String> loaded = new ArrayList<>();
         AccountShareModel.loadSdAccountInfo(app, loaded::add);
@@ -44,7 +44,7 @@ public class AccountShareModelTest extends PluginTestCase {
         assertEquals("s1", loaded.get(0));
         AccountInfo imported = storedAccounts().get(0);
         assertEquals("name-s1", imported.getName());
-        assertEquals("pw-2", imported.getPassword());
+        assertNull(imported.getPassword());
 
         AccountShareModel.deleteAccountInfo(app, info, "com.example.b");
         assertEquals(1, sharedRows().size());

@@ -77,4 +77,15 @@ public class FindPwdActivityTest extends PluginTestCase {
         assertTrue(page.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void aShortRecoveryAddressShowsAsItIs() throws Exception {
+        accountManager();
+        SERVER.accounts.put("f2", new JSONObject().put("openid", "f2").put("name", "gina").put("email", "g@x.cn"));
+        Activity page = openPage("com.vivo.sdkplugin.account.ui.FindPwdActivity", "com.example.game");
+        ((EditText) view(page, "vivo_find_account_input")).setText("gina");
+        view(page, "vivo_find_account_next_btn").performClick();
+        waitUntil(() -> shown(page, "vivo_find_verify_total_layout"));
+        assertEquals("g@x.cn", ((TextView) view(page, "phone_num_tip")).getText().toString());
+    }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.vivo.sdkplugin.PluginTestCase;
 import com.vivo.sdkplugin.account.AccountInfo;
+import com.vivo.sdkplugin.account.adapter.SubAccountAdapter;
 import com.vivo.unionsdk.ResourceHelper;
 
 import org.json.JSONObject;
@@ -111,6 +112,9 @@ public class SubAccountActivityTest extends PluginTestCase {
         Activity none = openPage("com.vivo.sdkplugin.account.ui.SubAccountActivity", PKG);
         assertTrue(view(none, "vivo_sub_account_layout").isShown());
         assertEquals(0, ((ListView) view(none, "vivo_sub_account_listview")).getAdapter().getCount());
+        SubAccountAdapter empty = new SubAccountAdapter();
+        empty.setAccountCount(0, 5);
+        assertEquals(1, empty.getCount());
     }
 
     @Test

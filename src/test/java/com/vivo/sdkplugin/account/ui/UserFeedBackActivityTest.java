@@ -71,7 +71,7 @@ public class UserFeedBackActivityTest extends PluginTestCase {
     }
 
     @Test
-    public void showsTheServiceInfoAfterItsLabelOrHidesItWhenThereIsNone() {
+    public void showsTheServiceInfoAfterItsLabelOrHidesItWhenThereIsNoneOrTheErrorWhenItFails() {
         SERVER.serviceInfo.put("com.example.served", "QQ 800800");
         Activity page = openPage(PAGE, "com.example.served");
         TextView content = view(page, "vivo_feedback_service_content");
@@ -83,6 +83,11 @@ public class UserFeedBackActivityTest extends PluginTestCase {
         Activity none = openPage(PAGE, "com.example.game");
         waitUntil(() -> view(none, "vivo_feedback_service_content").getVisibility() == View.GONE);
         assertEquals(View.GONE, view(none, "vivo_feedback_service_title").getVisibility());
+
+        SERVER.down = true;
+        openPage(PAGE, "com.example.game");
+        waitUntil(() -> "HTTP 503".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -137,8 +142,10 @@ public class UserFeedBackActivityTest extends PluginTestCase {
 
     @Test
     public void backOnTheWaitingDialogAsksToLeave() {
-        SERVER.down = true;
         Activity page = openPage(PAGE, "com.example.game");
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        fill(page, "Slow", "a@example.com");
+        view(page, "vivo_feedback_submit_btn").performClick();
         Dialog waiting = ShadowDialog.getLatestDialog();
         assertTrue(waiting.isShowing());
         assertTrue(waiting.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
