@@ -86,11 +86,10 @@ public final class TrackManager {
             json.put("model", Build.MODEL);
             json.put("version", AppUtils.getVersionName(this.context));
             json.put("e", DeviceUtils.getExtraParam());
-            String str = "pkgname";
             // Sends its own package name when running as the plugin app, otherwise the fixed
             // "com.vivo.sdkplugin.sdk".
             String packageName = AppUtils.isPluginApp(this.context) ? this.context.getPackageName() : "com.vivo.sdkplugin.sdk";
-            json.put(str, packageName);
+            json.put("pkgname", packageName);
         }
         return json == null ? null : json.toString();
     }
