@@ -12,15 +12,15 @@ import java.util.ArrayList;
  */
 final class CommonUploadCallback implements RequestCallback {
     final ArrayList events;
-    final long latestEventTime;
+    final long oldestEventTime;
     final TrackManager trackManager;
     final long uploadTime;
 
-    CommonUploadCallback(TrackManager trackManager, ArrayList eventList, long upTime, long latestTime) {
+    CommonUploadCallback(TrackManager trackManager, ArrayList eventList, long upTime, long oldestTime) {
         this.trackManager = trackManager;
         this.events = eventList;
         this.uploadTime = upTime;
-        this.latestEventTime = latestTime;
+        this.oldestEventTime = oldestTime;
     }
 
     @Override
@@ -32,6 +32,6 @@ final class CommonUploadCallback implements RequestCallback {
     @Override
     public final void onRequestSucceeded(ParsedEntity response) {
         TrackManager.logUploadedEvents(this.events, true);
-        TrackManager.postDeleteEvents(this.trackManager, 0, this.uploadTime, this.latestEventTime);
+        TrackManager.postDeleteEvents(this.trackManager, 0, this.uploadTime, this.oldestEventTime);
     }
 }

@@ -130,7 +130,7 @@ public final class TrackManager {
         long now = System.currentTimeMillis();
         // Holds the oldest event time read; together with now it bounds the rows deleted after a
         // successful upload.
-        long latestEventTime = TrackEventDbHelper.queryEvents(trackManager.context, accountEvents, onlinePayEvents, commonEvents, now);
+        long oldestEventTime = TrackEventDbHelper.queryEvents(trackManager.context, accountEvents, onlinePayEvents, commonEvents, now);
         int accountEventsSize = accountEvents.size();
         int onlinePayEventSize = onlinePayEvents.size();
         int commonEventSize = commonEvents.size();
@@ -145,7 +145,7 @@ public final class TrackManager {
             try {
                 String json = trackManager.buildUploadJson(accountEvents);
                 if (json != null) {
-                    RequestHelper.postJson(trackManager.context, buildUploadUrl(UrlConstants.TRACK_URL), json, new AccountUploadCallback(trackManager, accountEvents, now, latestEventTime), new AccountUploadParser(trackManager, trackManager.context));
+                    RequestHelper.postJson(trackManager.context, buildUploadUrl(UrlConstants.TRACK_URL), json, new AccountUploadCallback(trackManager, accountEvents, now, oldestEventTime), new AccountUploadParser(trackManager, trackManager.context));
                 }
             } catch (JSONException e) {
                 LogUtils.error("TrackManager", "uploadToServer exception: ", e);
@@ -156,7 +156,7 @@ public final class TrackManager {
             try {
                 String json = trackManager.buildUploadJson(onlinePayEvents);
                 if (json != null) {
-                    RequestHelper.postJson(trackManager.context, buildUploadUrl(UrlConstants.PAY_TRACK_URL), json, new OnlinePayUploadCallback(trackManager, onlinePayEvents, now, latestEventTime), new OnlinePayUploadParser(trackManager, trackManager.context));
+                    RequestHelper.postJson(trackManager.context, buildUploadUrl(UrlConstants.PAY_TRACK_URL), json, new OnlinePayUploadCallback(trackManager, onlinePayEvents, now, oldestEventTime), new OnlinePayUploadParser(trackManager, trackManager.context));
                 }
             } catch (JSONException e2) {
                 LogUtils.error("TrackManager", "uploadToServer exception: ", e2);
@@ -167,7 +167,7 @@ public final class TrackManager {
             try {
                 String json = trackManager.buildUploadJson(commonEvents);
                 if (json != null) {
-                    RequestHelper.postJson(trackManager.context, buildUploadUrl(UrlConstants.TRACK_URL), json, new CommonUploadCallback(trackManager, commonEvents, now, latestEventTime), new CommonUploadParser(trackManager, trackManager.context));
+                    RequestHelper.postJson(trackManager.context, buildUploadUrl(UrlConstants.TRACK_URL), json, new CommonUploadCallback(trackManager, commonEvents, now, oldestEventTime), new CommonUploadParser(trackManager, trackManager.context));
                 }
                 return;
             } catch (JSONException e3) {
