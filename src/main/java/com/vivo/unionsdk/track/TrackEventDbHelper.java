@@ -139,7 +139,7 @@ public final class TrackEventDbHelper extends SQLiteOpenHelper {
             }
             onCreate(db);
             db.setTransactionSuccessful();
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // If the query or recreation fails, only the event table is dropped and created again.
             db.execSQL("DROP TABLE IF EXISTS trackevent");
             onCreate(db);

@@ -158,8 +158,8 @@ public final class TrackManager {
                 if (json != null) {
                     RequestHelper.postJson(trackManager.context, buildUploadUrl(UrlConstants.PAY_TRACK_URL), json, new OnlinePayUploadCallback(trackManager, onlinePayEvents, now, oldestEventTime), new OnlinePayUploadParser(trackManager, trackManager.context));
                 }
-            } catch (JSONException e2) {
-                LogUtils.error("TrackManager", "uploadToServer exception: ", e2);
+            } catch (JSONException e) {
+                LogUtils.error("TrackManager", "uploadToServer exception: ", e);
                 trackManager.tryUploadEvents("Upload failed.");
             }
         }
@@ -170,8 +170,8 @@ public final class TrackManager {
                     RequestHelper.postJson(trackManager.context, buildUploadUrl(UrlConstants.TRACK_URL), json, new CommonUploadCallback(trackManager, commonEvents, now, oldestEventTime), new CommonUploadParser(trackManager, trackManager.context));
                 }
                 return;
-            } catch (JSONException e3) {
-                LogUtils.error("TrackManager", "uploadToServer exception: ", e3);
+            } catch (JSONException e) {
+                LogUtils.error("TrackManager", "uploadToServer exception: ", e);
                 trackManager.tryUploadEvents("Upload failed.");
                 return;
             }
