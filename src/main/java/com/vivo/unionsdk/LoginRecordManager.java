@@ -18,7 +18,7 @@ public class LoginRecordManager {
     private final SharedPreferences preferences;
 
     LoginRecordManager(Context context) {
-        this.preferences = context.getSharedPreferences("VivoBaseAccount", 0);
+        this.preferences = context.getSharedPreferences("VivoBaseAccount", Context.MODE_PRIVATE);
     }
 
     public static synchronized LoginRecordManager getInstance(Context context) {

@@ -15,7 +15,7 @@ public class PaymentPage {
     private final SharedPreferences preferences;
 
     PaymentPage(Context context) {
-        this.preferences = context.getSharedPreferences("union_config", 0);
+        this.preferences = context.getSharedPreferences("union_config", Context.MODE_PRIVATE);
     }
 
     public static synchronized PaymentPage getInstance(Context context) {

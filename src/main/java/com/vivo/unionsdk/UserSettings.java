@@ -12,7 +12,7 @@ public final class UserSettings {
     private final SharedPreferences preferences;
 
     private UserSettings(Context context) {
-        this.preferences = context.getSharedPreferences("union_user_settings", 0);
+        this.preferences = context.getSharedPreferences("union_user_settings", Context.MODE_PRIVATE);
     }
 
     public static synchronized UserSettings getInstance(Context context) {
