@@ -2,6 +2,7 @@ package com.vivo.unionsdk.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.Window;
 
@@ -34,10 +35,11 @@ public abstract class BasePage {
     }
 
     /**
-     * The requested orientation: 0 landscape, 1 portrait, -1 as the device is held.
+     * The requested orientation, as ActivityInfo numbers it: 0 landscape, 1 portrait, -1 as the
+     * device is held.
      */
     public int getScreenOrientation() {
-        return -1;
+        return ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
     }
 
     public void setupOrientation() {
