@@ -112,14 +112,14 @@ public final class UnionSettings {
             params.put("uid", AccountManager.getInstance().getClientUserInfo(clientPkgName).getOpenId());
             params.put("clientPkg", clientPkgName);
             RequestHelper.request(this.context, UrlConstants.CLIENT_LOGIN_URL, params, new ClientLoginCallback(this, clientPkgName), new LoginParser(this.context, clientPkgName));
-            HashMap prms = ConfigRequester.buildBaseParams(this.context, clientPkgName);
+            HashMap reportParams = ConfigRequester.buildBaseParams(this.context, clientPkgName);
             AccountInfo account = AccountManager.getInstance().getClientUserInfo(clientPkgName);
             if (account != null) {
-                prms.put("uid", account.getOpenId());
-                prms.put("visitor", account.isVisitor() ? "1" : "0");
+                reportParams.put("uid", account.getOpenId());
+                reportParams.put("visitor", account.isVisitor() ? "1" : "0");
             }
-            prms.put("appId", ClientInfoUtils.getAppId(this.context, clientPkgName));
-            RequestHelper.request(this.context, 1, UrlConstants.CLIENT_REPORT_URL, prms, new ClientReportCallback(this), new CommonResponseParser(this.context));
+            reportParams.put("appId", ClientInfoUtils.getAppId(this.context, clientPkgName));
+            RequestHelper.request(this.context, 1, UrlConstants.CLIENT_REPORT_URL, reportParams, new ClientReportCallback(this), new CommonResponseParser(this.context));
         }
         // A later login of the same package replaces the earlier data.
         this.clientTokens.put(clientPkgName, token);
