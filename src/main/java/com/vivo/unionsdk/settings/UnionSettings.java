@@ -47,15 +47,13 @@ public final class UnionSettings {
      * Only the first call's context is used; later calls get the same instance whatever context
      * they pass.
      */
-    public static synchronized UnionSettings getInstance(Context context) {
-        UnionSettings unionSettings;
+    public static UnionSettings getInstance(Context context) {
         synchronized (UnionSettings.class) {
             if (instance == null) {
                 instance = new UnionSettings(context);
             }
-            unionSettings = instance;
+            return instance;
         }
-        return unionSettings;
     }
 
     public final void onClientLaunch(String clientPkgName) {

@@ -22,15 +22,13 @@ public final class TrackEventDbHelper extends SQLiteOpenHelper {
         super(context, "trackevents.db", null, 1);
     }
 
-    private static synchronized TrackEventDbHelper getInstance(Context context) {
-        TrackEventDbHelper trackEventDbHelper;
+    private static TrackEventDbHelper getInstance(Context context) {
         synchronized (TrackEventDbHelper.class) {
             if (instance == null) {
                 instance = new TrackEventDbHelper(context);
             }
-            trackEventDbHelper = instance;
+            return instance;
         }
-        return trackEventDbHelper;
     }
 
     static long insertEvent(Context context, ContentValues values) {

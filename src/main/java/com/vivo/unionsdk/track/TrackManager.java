@@ -54,15 +54,13 @@ public final class TrackManager {
     /**
      * The singleton always keeps the application context, never the caller's.
      */
-    public static synchronized TrackManager getInstance(Context context) {
-        TrackManager trackManager;
+    public static TrackManager getInstance(Context context) {
         synchronized (TrackManager.class) {
             if (instance == null) {
                 instance = new TrackManager(context.getApplicationContext());
             }
-            trackManager = instance;
+            return instance;
         }
-        return trackManager;
     }
 
     /**
