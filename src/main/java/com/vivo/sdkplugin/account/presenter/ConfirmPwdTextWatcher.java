@@ -20,21 +20,21 @@ final class ConfirmPwdTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        String obj = editable.toString();
-        String obj2 = presenter.newPwdInput.getText().toString();
-        if (obj.length() > 16) {
-            obj = obj.subSequence(0, 16).toString();
-            presenter.confirmPwdInput.setText(obj);
-            presenter.confirmPwdInput.setSelection(obj.length());
+        String confirmPwd = editable.toString();
+        String newPwd = presenter.newPwdInput.getText().toString();
+        if (confirmPwd.length() > 16) {
+            confirmPwd = confirmPwd.subSequence(0, 16).toString();
+            presenter.confirmPwdInput.setText(confirmPwd);
+            presenter.confirmPwdInput.setSelection(confirmPwd.length());
         }
-        if (!TextUtils.isEmpty(obj) && presenter.newPwdPassed) {
+        if (!TextUtils.isEmpty(confirmPwd) && presenter.newPwdPassed) {
             // The mismatch error waits until the confirmation is at least as long as the new
             // password, so partial typing stays neutral. For a new password "abcd1234", typing
             // "abcd" shows no error but "abcd1235" does.
-            if (!obj.equals(obj2) && obj.length() >= obj2.length()) {
+            if (!confirmPwd.equals(newPwd) && confirmPwd.length() >= newPwd.length()) {
                 presenter.confirmPwdPassed = false;
                 presenter.confirmPwdInput.setError(ResourceUtil.getString("vivo_change_two_pwd_not_same"), presenter.errorBg);
-            } else if (obj.equals(obj2) && PasswordUtils.isValidPassword(obj) && !PasswordUtils.isTooSimple(obj)) {
+            } else if (confirmPwd.equals(newPwd) && PasswordUtils.isValidPassword(confirmPwd) && !PasswordUtils.isTooSimple(confirmPwd)) {
                 presenter.confirmPwdPassed = true;
                 presenter.confirmPwdInput.setError(null, presenter.passBg);
             } else {

@@ -19,24 +19,24 @@ final class NewPwdTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        String obj = editable.toString();
+        String newPwd = editable.toString();
         // Caps input at 16 characters, and setText runs this watcher again with the cut text. A
         // 17-character entry keeps its first 16, with the caret at the end.
         if (editable.length() > 16) {
-            obj = editable.subSequence(0, 16).toString();
-            presenter.newPwdInput.setText(obj);
-            presenter.newPwdInput.setSelection(obj.length());
+            newPwd = editable.subSequence(0, 16).toString();
+            presenter.newPwdInput.setText(newPwd);
+            presenter.newPwdInput.setSelection(newPwd.length());
         }
-        String obj2 = presenter.confirmPwdInput.getEditableText().toString();
+        String confirmPwd = presenter.confirmPwdInput.getEditableText().toString();
         if (!TextUtils.isEmpty(editable.toString()) && PasswordUtils.isValidPassword(editable.toString()) && !PasswordUtils.isTooSimple(editable.toString())) {
             presenter.newPwdPassed = true;
             presenter.newPwdInput.setError(null, presenter.passBg);
             // A confirmation that had passed is marked failed once the two differ, and marked
             // passed as soon as they match again.
-            if (!obj.equals(obj2) && presenter.confirmPwdPassed) {
+            if (!newPwd.equals(confirmPwd) && presenter.confirmPwdPassed) {
                 presenter.confirmPwdPassed = false;
                 presenter.confirmPwdInput.setError(null, presenter.errorBg);
-            } else if (obj.equals(obj2)) {
+            } else if (newPwd.equals(confirmPwd)) {
                 presenter.confirmPwdInput.setError(null, presenter.passBg);
                 presenter.confirmPwdPassed = true;
             }
