@@ -101,19 +101,19 @@ public final class FindVerifyCodePresenter extends BasePresenter implements Coun
         }
         // Empty and malformed codes are rejected with a toast before any request. The trimmed code
         // is handed to the success callback.
-        final String obj = phoneVerifyInput.getEditableText().toString().trim();
-        if (TextUtils.isEmpty(obj)) {
+        final String code = phoneVerifyInput.getEditableText().toString().trim();
+        if (TextUtils.isEmpty(code)) {
             Toast.makeText(context, ResourceUtil.getString("vivo_register_verify_code_null"), 0).show();
-        } else if (!PasswordUtils.isValidVerifyCode(obj)) {
+        } else if (!PasswordUtils.isValidVerifyCode(code)) {
             Toast.makeText(context, ResourceUtil.getString("vivo_register_verify_code_error"), 0).show();
         } else {
             showLoading();
             HashMap map = new HashMap();
             map.put("account", userInfo.getAccount());
             map.put("uuid", userInfo.getUuid());
-            map.put("code", obj);
+            map.put("code", code);
             CommonParamsHelper.appendCommonParams(activity, appId, map);
-            RequestHelper.request(context, RequestUrls.FIND_VERIFY_CODE, map, new ValidateSuccessCallback(this, obj), new ValidateErrorCallback(this, context));
+            RequestHelper.request(context, RequestUrls.FIND_VERIFY_CODE, map, new ValidateSuccessCallback(this, code), new ValidateErrorCallback(this, context));
         }
     }
 
