@@ -24,8 +24,8 @@ final class SmsCodeObserver extends ContentObserver {
     }
 
     @Override
-    public final void onChange(boolean z) {
-        super.onChange(z);
+    public final void onChange(boolean selfChange) {
+        super.onChange(selfChange);
         LogUtil.info("FindVerifyCodePresenter", "SMS onChange");
         Cursor cursor = null;
         try {
@@ -33,17 +33,17 @@ final class SmsCodeObserver extends ContentObserver {
                 // Only the body of the newest message, by date descending, is read.
                 cursor = context.getContentResolver().query(Uri.parse("content://sms/inbox"), new String[]{"body"}, null, null, "date desc");
                 if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
-                    String string = cursor.getString(0);
+                    String body = cursor.getString(0);
                     LogUtil.debug("FindVerifyCodePresenter", "onChange(), get first msg");
-                    if (!TextUtils.isEmpty(string) && string.contains(ResourceUtil.getString("vivo_msg_verify_code"))) {
+                    if (!TextUtils.isEmpty(body) && body.contains(ResourceUtil.getString("vivo_msg_verify_code"))) {
                         // The code is the six characters after the first full-width comma. With no
                         // comma, indexOf gives -1, so the first six characters are taken. A body
                         // that is too short throws, and the catch below logs it.
-                        int indexOf = string.indexOf("，") + 1;
-                        int i = indexOf + 6;
-                        String substring = string.substring(indexOf, i);
-                        LogUtil.debug("FindVerifyCodePresenter", "onChange(), left: " + indexOf + " right: " + i);
-                        presenter.phoneVerifyInput.setText(substring);
+                        int start = body.indexOf("，") + 1;
+                        int end = start + 6;
+                        String code = body.substring(start, end);
+                        LogUtil.debug("FindVerifyCodePresenter", "onChange(), left: " + start + " right: " + end);
+                        presenter.phoneVerifyInput.setText(code);
                         presenter.phoneVerifyInput.setSelection(presenter.phoneVerifyInput.getText().toString().length());
                     }
                 }
