@@ -113,17 +113,17 @@ public final class RegisterCommitPresenter extends BasePresenter implements com.
     }
 
     @Override
-    public final void onTick(int j) {
+    public final void onTick(int seconds) {
         // At zero the wait text gives way to the "again" view and the layout becomes clickable.
         // Otherwise the start view shows the seconds left and clicks are blocked.
-        if (j <= 0) {
+        if (seconds <= 0) {
             getVerifyCodeEndView.setText(ResourceUtil.getString("vivo_find_verify_code_again"));
             getVerifyCodeStartView.setVisibility(8);
             getVerifyCodeEndView.setVisibility(0);
             getVerifyCodeLayout.setEnabled(true);
             return;
         }
-        getVerifyCodeStartView.setText(ResourceUtil.getString("vivo_get_verify_code_wait").replace("*", String.valueOf(j)));
+        getVerifyCodeStartView.setText(ResourceUtil.getString("vivo_get_verify_code_wait").replace("*", String.valueOf(seconds)));
         getVerifyCodeStartView.setVisibility(0);
         getVerifyCodeEndView.setVisibility(8);
         getVerifyCodeLayout.setEnabled(false);
