@@ -27,7 +27,7 @@ import java.util.HashMap;
 
 /**
  * Presenter for entering the code sent during password recovery. The countdown is reached through
- * static SmsCountdown calls, so a running countdown is shared rather than owned here.
+ * static CountdownTicker calls, so a running countdown is shared rather than owned here.
  */
 public final class FindVerifyCodePresenter extends BasePresenter implements CountdownListener {
     Activity activity;
