@@ -101,9 +101,9 @@ public final class RegisterCommitPresenter extends BasePresenter implements com.
             map.put("openid", current.getOpenId());
         }
         CommonParamsHelper.appendCommonParams(activity, appId, map);
-        // The error callback gets the plain trimmed password; only the request carries the
+        // The parser gets the plain trimmed password; only the request carries the
         // encrypted form.
-        RequestHelper.request(activity, RequestUrls.REGISTER_COMMIT, map, new RegisterSuccessCallback(this, isVisitor), new RegisterErrorCallback(this, activity, pwd));
+        RequestHelper.request(activity, RequestUrls.REGISTER_COMMIT, map, new RegisterSuccessCallback(this, isVisitor), new RegisterParser(this, activity, pwd));
     }
 
     void dismissLoading() {

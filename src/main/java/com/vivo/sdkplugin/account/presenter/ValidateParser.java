@@ -7,8 +7,8 @@ import com.vivo.sdkplugin.payment.parser.CommonResponseParser;
 /**
  * Parser of the answer to checking a recovery code, which carries only its code.
  */
-final class ValidateErrorCallback extends CommonResponseParser {
-    ValidateErrorCallback(FindVerifyCodePresenter presenter, Context context) {
+final class ValidateParser extends CommonResponseParser {
+    ValidateParser(FindVerifyCodePresenter presenter, Context context) {
         super(context);
     }
 }

@@ -13,10 +13,10 @@ import org.json.JSONObject;
  * Parser of the registration's answer: the new account, which gets the plain password it was
  * registered with, to log in with it.
  */
-final class RegisterErrorCallback extends AccountParser {
+final class RegisterParser extends AccountParser {
     private final String password;
 
-    RegisterErrorCallback(RegisterCommitPresenter presenter, Activity activity, String password) {
+    RegisterParser(RegisterCommitPresenter presenter, Activity activity, String password) {
         super(activity);
         this.password = password;
     }

@@ -7,8 +7,8 @@ import com.vivo.sdkplugin.payment.parser.CommonResponseParser;
 /**
  * Parser of the answer to setting the new password, which carries only its code.
  */
-final class CommitErrorCallback extends CommonResponseParser {
-    CommitErrorCallback(FindSetNewPwdPresenter presenter, Activity context) {
+final class CommitParser extends CommonResponseParser {
+    CommitParser(FindSetNewPwdPresenter presenter, Activity context) {
         super(context);
     }
 }
