@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.vivo.sdkplugin.account.FeedImageInfo;
-import com.vivo.sdkplugin.account.presenter.AccountItemView;
+import com.vivo.sdkplugin.account.presenter.FeedImgItem;
 import com.vivo.unionsdk.LogUtil;
 import com.vivo.unionsdk.ResUtil;
 
@@ -41,10 +41,10 @@ public class FeedImgView extends LinearLayout {
     public final void addImage(FeedImageInfo feedImageInfo) {
         FeedImgChangeListener currentListener;
         View inflate = this.inflater.inflate(ResUtil.getIdentifier("vivo_feed_back_image_item", "layout"), (ViewGroup) null);
-        AccountItemView accountItemView = new AccountItemView(inflate);
-        accountItemView.bind(feedImageInfo);
-        accountItemView.setListener(new FeedImgItemListener(this));
-        View itemView = accountItemView.getView();
+        FeedImgItem imageItem = new FeedImgItem(inflate);
+        imageItem.bind(feedImageInfo);
+        imageItem.setListener(new FeedImgItemListener(this));
+        View itemView = imageItem.getView();
         // This runs before the view is attached and laid out, so both sizes normally log as 0.
         LogUtil.debug("FeedImgView", "width: " + itemView.getWidth() + " height: " + itemView.getHeight());
         addView(itemView);

@@ -15,11 +15,11 @@ import java.io.InputStream;
  * One row of a FeedImgView: the attached image, read from its address, and its delete button. The row and the button
  * carry the bound FeedImageInfo as their tag.
  */
-public final class AccountItemView extends BasePanel {
+public final class FeedImgItem extends BasePanel {
     private ImageView imageView;
     private View deleteButton;
 
-    public AccountItemView(View view) {
+    public FeedImgItem(View view) {
         super(view);
     }
 
