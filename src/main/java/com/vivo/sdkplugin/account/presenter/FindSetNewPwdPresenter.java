@@ -148,7 +148,7 @@ public final class FindSetNewPwdPresenter extends BasePresenter {
     }
 
     public final void showView() {
-        totalLayout.setVisibility(0);
+        totalLayout.setVisibility(View.VISIBLE);
         // Clearing the fields runs the text watchers, which reset both pass flags and disable the
         // commit button.
         newPwdInput.setText("");
@@ -156,7 +156,7 @@ public final class FindSetNewPwdPresenter extends BasePresenter {
     }
 
     public final void hideView() {
-        totalLayout.setVisibility(8);
+        totalLayout.setVisibility(View.GONE);
         newPwdInput.setText("");
         confirmPwdInput.setText("");
     }

@@ -103,9 +103,9 @@ public final class FindVerifyCodePresenter extends BasePresenter implements Coun
         // is handed to the success callback.
         final String code = phoneVerifyInput.getEditableText().toString().trim();
         if (TextUtils.isEmpty(code)) {
-            Toast.makeText(context, ResourceUtil.getString("vivo_register_verify_code_null"), 0).show();
+            Toast.makeText(context, ResourceUtil.getString("vivo_register_verify_code_null"), Toast.LENGTH_SHORT).show();
         } else if (!PasswordUtils.isValidVerifyCode(code)) {
-            Toast.makeText(context, ResourceUtil.getString("vivo_register_verify_code_error"), 0).show();
+            Toast.makeText(context, ResourceUtil.getString("vivo_register_verify_code_error"), Toast.LENGTH_SHORT).show();
         } else {
             showLoading();
             HashMap map = new HashMap();
@@ -146,11 +146,11 @@ public final class FindVerifyCodePresenter extends BasePresenter implements Coun
     }
 
     public final void showView() {
-        totalLayout.setVisibility(0);
+        totalLayout.setVisibility(View.VISIBLE);
     }
 
     public final void hideView() {
-        totalLayout.setVisibility(8);
+        totalLayout.setVisibility(View.GONE);
         phoneVerifyInput.setText("");
         // Unsubscribing keeps ticks from updating a hidden view. showView does not subscribe
         // again.

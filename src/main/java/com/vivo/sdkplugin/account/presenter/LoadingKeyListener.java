@@ -2,6 +2,7 @@ package com.vivo.sdkplugin.account.presenter;
 
 import android.content.DialogInterface;
 import android.view.KeyEvent;
+import android.view.View;
 
 /**
  * Back on the registration's loading dialog closes it and shows the panel again.
@@ -19,7 +20,7 @@ final class LoadingKeyListener implements DialogInterface.OnKeyListener {
             return false;
         }
         presenter.dismissLoading();
-        presenter.totalLayout.setVisibility(0);
+        presenter.totalLayout.setVisibility(View.VISIBLE);
         return true;
     }
 }

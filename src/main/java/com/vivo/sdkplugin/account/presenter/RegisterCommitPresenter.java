@@ -77,7 +77,7 @@ public final class RegisterCommitPresenter extends BasePresenter implements com.
         loadingDialog.setOnKeyListener(new LoadingKeyListener(this));
         loadingDialog.show();
         // INVISIBLE rather than GONE keeps the layout's space while the dialog is up.
-        totalLayout.setVisibility(4);
+        totalLayout.setVisibility(View.INVISIBLE);
         AccountActionListener actionListener = listener;
         if (actionListener != null) {
             actionListener.onCommitStart();
@@ -118,14 +118,14 @@ public final class RegisterCommitPresenter extends BasePresenter implements com.
         // Otherwise the start view shows the seconds left and clicks are blocked.
         if (seconds <= 0) {
             getVerifyCodeEndView.setText(ResourceUtil.getString("vivo_find_verify_code_again"));
-            getVerifyCodeStartView.setVisibility(8);
-            getVerifyCodeEndView.setVisibility(0);
+            getVerifyCodeStartView.setVisibility(View.GONE);
+            getVerifyCodeEndView.setVisibility(View.VISIBLE);
             getVerifyCodeLayout.setEnabled(true);
             return;
         }
         getVerifyCodeStartView.setText(ResourceUtil.getString("vivo_get_verify_code_wait").replace("*", String.valueOf(seconds)));
-        getVerifyCodeStartView.setVisibility(0);
-        getVerifyCodeEndView.setVisibility(8);
+        getVerifyCodeStartView.setVisibility(View.VISIBLE);
+        getVerifyCodeEndView.setVisibility(View.GONE);
         getVerifyCodeLayout.setEnabled(false);
     }
 
@@ -160,7 +160,7 @@ public final class RegisterCommitPresenter extends BasePresenter implements com.
      */
     public final void showView(boolean isPhone) {
         isPhoneVerify = isPhone;
-        totalLayout.setVisibility(0);
+        totalLayout.setVisibility(View.VISIBLE);
         if (userInfo == null) {
             LogUtil.debug("RegisterCommitPresenter", "showView() userinfo is null ...");
             return;
@@ -183,7 +183,7 @@ public final class RegisterCommitPresenter extends BasePresenter implements com.
     public final void hideView() {
         // Unsubscribed before hiding, so no tick updates a hidden view.
         CountdownTimer.removeListener(this);
-        totalLayout.setVisibility(8);
+        totalLayout.setVisibility(View.GONE);
     }
 
     @Override

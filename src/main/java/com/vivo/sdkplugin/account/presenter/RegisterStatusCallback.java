@@ -1,5 +1,6 @@
 package com.vivo.sdkplugin.account.presenter;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.vivo.sdkplugin.account.AccountInfo;
@@ -28,7 +29,7 @@ final class RegisterStatusCallback implements AccountStatusCallback {
     @Override
     public final void onFailed(String message, AccountInfo userInfo) {
         presenter.dismissLoading();
-        presenter.totalLayout.setVisibility(0);
+        presenter.totalLayout.setVisibility(View.VISIBLE);
         Toast.makeText(presenter.activity, message, Toast.LENGTH_SHORT).show();
         if (presenter.listener != null) {
             presenter.listener.onLoginResult(userInfo, false);

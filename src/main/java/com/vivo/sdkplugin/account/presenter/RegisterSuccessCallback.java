@@ -1,5 +1,6 @@
 package com.vivo.sdkplugin.account.presenter;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.vivo.sdkplugin.account.AccountInfo;
@@ -33,7 +34,7 @@ final class RegisterSuccessCallback implements RequestCallback {
     @Override
     public final void onRequestFailed(RequestError error) {
         presenter.dismissLoading();
-        presenter.totalLayout.setVisibility(0);
+        presenter.totalLayout.setVisibility(View.VISIBLE);
         Toast.makeText(presenter.activity, error.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }
