@@ -17,7 +17,7 @@ public final class SystemAccountUtils {
      * has no signed-in account.
      */
     public static AccountInfo getSystemAccount(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("VivoBaseAccount", 0);
+        SharedPreferences preferences = context.getSharedPreferences("VivoBaseAccount", Context.MODE_PRIVATE);
         String openId = preferences.getString("openid", null);
         if (TextUtils.isEmpty(openId)) {
             return null;

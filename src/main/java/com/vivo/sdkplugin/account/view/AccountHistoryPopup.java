@@ -42,8 +42,7 @@ public final class AccountHistoryPopup {
         // The width is read once, here. An anchor that has not been laid out yet gives a width of
         // 0.
         this.popupWindow.setWidth(this.anchorView.getWidth());
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
-        this.popupWindow.setHeight(-2);
+        this.popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.popupWindow.setTouchable(true);
         this.popupWindow.setFocusable(true);
         this.popupWindow.setOutsideTouchable(true);
