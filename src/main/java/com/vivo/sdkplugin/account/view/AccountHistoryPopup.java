@@ -35,7 +35,7 @@ public final class AccountHistoryPopup {
         this.context = context;
         this.anchorView = view;
         this.itemListener = historyItemListener;
-        this.contentView = ResUtil.inflate("vivo_his_account_layout", (ViewGroup) null);
+        this.contentView = ResUtil.inflate("vivo_his_account_layout", null);
         this.accounts = new ArrayList();
         this.popupWindow = new PopupWindow(context);
         this.popupWindow.setContentView(this.contentView);
@@ -86,7 +86,7 @@ public final class AccountHistoryPopup {
         // appending to it.
         this.listLayout.removeAllViews();
         for (int i2 = 0; i2 < this.accounts.size(); i2++) {
-            View itemView = ResUtil.inflate("vivo_his_account_list_item", (ViewGroup) null);
+            View itemView = ResUtil.inflate("vivo_his_account_list_item", null);
             this.itemPresenter = new AccountListItem(itemView, this.accounts.size(), i2, this.itemListener);
             this.itemPresenter.bind(this.accounts.get(i2));
             this.listLayout.addView(itemView);
