@@ -62,8 +62,8 @@ public final class RechargePage extends BasePage implements View.OnClickListener
     private boolean detectFlag = false;
     private boolean directPayAllowed = false;
 
-    public RechargePage(Activity activity, Map stringObjectMap) {
-        super(activity, stringObjectMap);
+    public RechargePage(Activity activity, Map params) {
+        super(activity, params);
     }
 
     private void startPayment(String amount) {
@@ -90,23 +90,23 @@ public final class RechargePage extends BasePage implements View.OnClickListener
     }
 
     @Override
-    public final void onActivityResult(int secondResultCode, int responseCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
             // 1001 matches the request code passed to jumpTo in onRemindPriceQuery; its
             // remindPrice extra must be numeric.
-            if (secondResultCode == 1001) {
+            if (requestCode == 1001) {
                 String stringExtra = data.getStringExtra("remindPrice");
                 this.amountInput.setText(PayHelper.formatAmount(Long.parseLong(stringExtra)));
                 return;
             }
             // success notifies success, fail maps to -401, cancel to -400; any other value is
             // ignored.
-            String string = data.getExtras().getString("pay_result");
-            if (string.equalsIgnoreCase("success")) {
+            String payResult = data.getExtras().getString("pay_result");
+            if (payResult.equalsIgnoreCase("success")) {
                 OrderManager.getInstance(this.activity).onPaySuccess(this.packageName);
-            } else if (string.equalsIgnoreCase("fail")) {
+            } else if (payResult.equalsIgnoreCase("fail")) {
                 OrderManager.getInstance(this.activity).onPayError(-401);
-            } else if (string.equalsIgnoreCase("cancel")) {
+            } else if (payResult.equalsIgnoreCase("cancel")) {
                 OrderManager.getInstance(this.activity).onPayError(-400);
             }
         }
@@ -185,7 +185,7 @@ public final class RechargePage extends BasePage implements View.OnClickListener
     }
 
     @Override
-    public final void onPayFinished(String str) {
+    public final void onPayFinished(String result) {
         LogUtils.i("RechargeActivity", "onPaymentResult, activity finish");
         finish();
     }
@@ -214,7 +214,7 @@ public final class RechargePage extends BasePage implements View.OnClickListener
         super.onRestart();
         LogUtils.i("RechargeActivity", "onRestart, mDetectFlag = " + this.detectFlag);
         Map params;
-        String str;
+        String uid;
         if (this.detectFlag) {
             this.detectDialog = new LoadingDialog(this.activity);
             this.detectDialog.setMessage(ResourceUtils.getString("vivo_payment_detect_loading_text"));
@@ -238,9 +238,9 @@ public final class RechargePage extends BasePage implements View.OnClickListener
                 params.put("signature", order.getSignature());
                 params.put("appId", order.getAppId());
                 // uid comes from the page's orderInfo, not the freshly fetched order.
-                str = this.orderInfo.getUid();
-                if (!TextUtils.isEmpty(str)) {
-                    params.put("uid", str);
+                uid = this.orderInfo.getUid();
+                if (!TextUtils.isEmpty(uid)) {
+                    params.put("uid", uid);
                 }
                 params.put("payChannel", String.valueOf(this.payType));
                 params.put("orderNumber", order.getOrderNumber());
@@ -261,7 +261,7 @@ public final class RechargePage extends BasePage implements View.OnClickListener
     public final void onPayReturned() {
         OrderInfo order = OrderManager.getInstance(this.activity).getOrderInfo(this.packageName);
         Map params;
-        String str;
+        String uid;
         if (order.isRecharge()) {
             params = PayHelper.buildRechargeParams(this.activity, order, this.payType, this.packageName);
             params.put("rechargeOrderAmount", order.getRechargeOrderAmount());
@@ -274,9 +274,9 @@ public final class RechargePage extends BasePage implements View.OnClickListener
             params = PayHelper.buildBaseParams(this.activity, this.packageName);
             params.put("signature", order.getSignature());
             params.put("appId", order.getAppId());
-            str = this.orderInfo.getUid();
-            if (!TextUtils.isEmpty(str)) {
-                params.put("uid", str);
+            uid = this.orderInfo.getUid();
+            if (!TextUtils.isEmpty(uid)) {
+                params.put("uid", uid);
             }
             params.put("payChannel", String.valueOf(this.payType));
             params.put("orderNumber", order.getOrderNumber());
@@ -329,10 +329,10 @@ public final class RechargePage extends BasePage implements View.OnClickListener
         LogUtils.d("RechargeActivity", "onItemClick, position = " + position + " listLength = " + this.amountOptions.length);
         // Guards against a position beyond the configured options.
         if (this.amountOptions != null && this.amountOptions.length > position) {
-            String str = this.amountOptions[position];
+            String option = this.amountOptions[position];
             // The last two characters of an option are dropped, e.g. a 5-character option keeps
             // its first 3.
-            this.amountInput.setText(str.substring(0, str.length() - 2));
+            this.amountInput.setText(option.substring(0, option.length() - 2));
         }
     }
 }
