@@ -95,8 +95,7 @@ public final class RechargePage extends BasePage implements View.OnClickListener
             // 1001 matches the request code passed to jumpTo in onRemindPriceQuery; its
             // remindPrice extra must be numeric.
             if (requestCode == 1001) {
-                String stringExtra = data.getStringExtra("remindPrice");
-                this.amountInput.setText(PayHelper.formatAmount(Long.parseLong(stringExtra)));
+                this.amountInput.setText(PayHelper.formatAmount(Long.parseLong(data.getStringExtra("remindPrice"))));
                 return;
             }
             // success notifies success, fail maps to -401, cancel to -400; any other value is
