@@ -153,8 +153,8 @@ public final class RechargePage extends BasePage implements View.OnClickListener
         this.amountOptions = ResourceUtils.getStringArray("vivo_payment_recharge_amount");
         this.amountGrid.setAdapter(new AmountGridAdapter(this.amountOptions));
         this.amountGrid.setOnItemClickListener(this);
-        OrderManager.getInstance(this.activity).addPayResultListener(this.packageName, (PayResultListener) this);
-        OrderManager.getInstance(this.activity).addOrderLoadListener(this.packageName, (OrderLoadListener) this);
+        OrderManager.getInstance(this.activity).addPayResultListener(this.packageName, this);
+        OrderManager.getInstance(this.activity).addOrderLoadListener(this.packageName, this);
         LogUtils.d("RechargeActivity", "mPayType = " + this.payType + " mRemindPrice = " + this.remindPrice);
         // Non-recharge orders start paying at once with remindPrice, without a tap.
         if (!this.orderInfo.isRecharge()) {
@@ -179,8 +179,8 @@ public final class RechargePage extends BasePage implements View.OnClickListener
     public final void onDestroy() {
         super.onDestroy();
         // Mirrors the registrations made in onCreate.
-        OrderManager.getInstance(this.activity).removePayResultListener(this.packageName, (PayResultListener) this);
-        OrderManager.getInstance(this.activity).removeOrderLoadListener(this.packageName, (OrderLoadListener) this);
+        OrderManager.getInstance(this.activity).removePayResultListener(this.packageName, this);
+        OrderManager.getInstance(this.activity).removeOrderLoadListener(this.packageName, this);
     }
 
     @Override

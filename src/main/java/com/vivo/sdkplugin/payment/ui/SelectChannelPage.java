@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -173,7 +172,7 @@ public final class SelectChannelPage extends BasePage implements View.OnClickLis
                     this.params.put("yid", SignatureHelper.sign(this.params, this.orderInfo.getSignKey()));
                     // The result callbacks use views that are looked up further down in this
                     // method. The response must not be delivered before onCreate returns.
-                    RequestHelper.request(this.activity, 1, UrlConstants.CHANNEL_LIST_URL, this.params, ((RequestCallback)this), new ChannelRequestParser(this.activity));
+                    RequestHelper.request(this.activity, 1, UrlConstants.CHANNEL_LIST_URL, this.params, this, new ChannelRequestParser(this.activity));
                     if(this.orderInfo.isTempAccount()) {
                         new TempDialog(this.activity, 3, this.loginSuccessListener, this.loginFailListener, this.packageName).showDialog();
                     }
@@ -195,11 +194,11 @@ public final class SelectChannelPage extends BasePage implements View.OnClickLis
 
                     // Only the non-recharge flow registers for order loads. onDestroy removes the
                     // listener either way.
-                    OrderManager.getInstance(this.activity).addOrderLoadListener(this.packageName, ((OrderLoadListener)this));
+                    OrderManager.getInstance(this.activity).addOrderLoadListener(this.packageName, this);
                     this.channelsLoaded = true;
                 }
 
-                OrderManager.getInstance(this.activity).addPayResultListener(this.packageName, ((PayResultListener)this));
+                OrderManager.getInstance(this.activity).addPayResultListener(this.packageName, this);
                 this.titleView = (TextView)this.findView("vivo_payment_select_channel_title");
                 this.channelList = (ListView)this.findView("vivo_payment_channel_list");
                 this.submitButton = (TextView)this.findView("vivo_payment_btn_submit");
@@ -237,7 +236,7 @@ public final class SelectChannelPage extends BasePage implements View.OnClickLis
                 }
 
                 View titleLayout = this.findView("vivo_payment_select_channel_title_layout");
-                View rightLayout = ResourceHelper.inflate("vivo_payment_title_right_layout", ((ViewGroup)null));
+                View rightLayout = ResourceHelper.inflate("vivo_payment_title_right_layout", null);
                 TextView feedView = (TextView)ResourceHelper.findViewByName("vivo_feedback_btn", rightLayout);
                 TextView freePayView = (TextView)ResourceHelper.findViewByName("vivo_free_payment_btn", rightLayout);
                 feedView.setOnClickListener(new FeedbackClickListener(this));
@@ -322,8 +321,8 @@ public final class SelectChannelPage extends BasePage implements View.OnClickLis
             OrderManager.getInstance(this.activity).clearOrder(this.packageName);
         }
 
-        OrderManager.getInstance(this.activity).removeOrderLoadListener(this.packageName, ((OrderLoadListener)this));
-        OrderManager.getInstance(this.activity).removePayResultListener(this.packageName, ((PayResultListener)this));
+        OrderManager.getInstance(this.activity).removeOrderLoadListener(this.packageName, this);
+        OrderManager.getInstance(this.activity).removePayResultListener(this.packageName, this);
     }
 
     @Override
@@ -360,7 +359,7 @@ public final class SelectChannelPage extends BasePage implements View.OnClickLis
             params.put("signature", this.orderInfo.getSignature());
             params.put("appId", this.orderInfo.getAppId());
             String uid = this.orderInfo.getUid();
-            if(!TextUtils.isEmpty(((CharSequence)uid))) {
+            if(!TextUtils.isEmpty(uid)) {
                 params.put("uid", uid);
             }
 
