@@ -36,7 +36,7 @@ import java.util.Map;
  * The payment page, opened with a client's order as its params. It keeps the order for the
  * client package, loads the order's channel info from the server, shows the channels and pays
  * with the chosen one. Back asks in the exit dialog whether to leave, which cancels the payment.
- * PaymentPage is another name for it: context is its activity and reportExtra its trace.
+ * Its context is its activity, and reportExtra its trace.
  */
 public final class OnlinePaymentActivity extends BasePage implements PayResultListener, OrderLoadListener, WeixinPayCallback {
     /** Whether the login page has logged each client package in since it last opened. */

@@ -92,7 +92,7 @@ public final class RechargePage extends BasePage implements View.OnClickListener
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
-            // 1001 matches the request code passed to jumpTo in onRemindPriceQuery; its
+            // 1001 matches the request code passed to jumpTo in onPayReturned; its
             // remindPrice extra must be numeric.
             if (requestCode == 1001) {
                 this.amountInput.setText(PayHelper.formatAmount(Long.parseLong(data.getStringExtra("remindPrice"))));

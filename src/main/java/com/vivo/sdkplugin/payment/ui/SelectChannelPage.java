@@ -210,7 +210,7 @@ public final class SelectChannelPage extends BasePage implements View.OnClickLis
                 this.errorText = (TextView)this.findView("vivo_payment_error_text");
                 String text = null;
                 if(this.orderInfo.isRecharge()) {
-                    // Submit stays disabled until onDataLoadSucceeded delivers the channel list.
+                    // Submit stays disabled until onRequestSucceeded delivers the channel list.
                     this.loadingLayout.setVisibility(0);
                     this.retryLayout.setVisibility(8);
                     this.channelLayout.setVisibility(8);
@@ -473,7 +473,7 @@ public final class SelectChannelPage extends BasePage implements View.OnClickLis
             this.channelLayout.setVisibility(8);
             this.submitButton.setEnabled(false);
             // Retry reuses the recharge params. The retry layout only becomes visible from
-            // onDataLoadFailed, after the recharge channel request, so params is set whenever this
+            // onRequestFailed, after the recharge channel request, so params is set whenever this
             // runs.
             RequestHelper.request(this.activity, 1, UrlConstants.CHANNEL_LIST_URL, this.params, this, new ChannelRequestParser(this.activity));
         }
