@@ -22,8 +22,7 @@ final class PageCallbackListener implements RequestCallback {
 
     @Override
     public final void onRequestSucceeded(ParsedEntity response) {
-        String obj = (String) response.getData();
-        this.page.noticeText = obj;
+        this.page.noticeText = (String) response.getData();
         // noticeText is stored either way; it is shown now only while pageShown is true.
         if (this.page.pageShown) {
             OnlinePaymentActivity.showNotice(this.page, this.page.noticeText);
