@@ -13,7 +13,7 @@ final class OrderQueryCallback implements RequestCallback {
     }
 
     @Override
-    public final void onRequestFailed(RequestError errorMsg) {
+    public final void onRequestFailed(RequestError error) {
         // Below 4, a failure only increments queryRetryCount and reports nothing; at 4 or more it
         // becomes a code-201 result carrying the error message.
         if (this.owner.queryRetryCount < 4) {
@@ -22,7 +22,7 @@ final class OrderQueryCallback implements RequestCallback {
         }
         OrderQueryResult result = new OrderQueryResult();
         result.setCode("201");
-        result.setMessage(errorMsg.getErrorMessage());
+        result.setMessage(error.getErrorMessage());
         PaymentController.handleQueryResult(this.owner, result);
     }
 

@@ -15,7 +15,7 @@ final class PageCallbackListener implements RequestCallback {
     }
 
     @Override
-    public final void onRequestFailed(RequestError errorMsg) {
+    public final void onRequestFailed(RequestError error) {
         // 4 is View.INVISIBLE, so a failed load hides the notice but keeps its layout space.
         this.page.noticeView.setVisibility(4);
     }
