@@ -51,17 +51,17 @@ public final class FreePaySettingsActivity extends BasePage implements CompoundB
             setSign(false);
             return;
         }
-        Map hashMap = new HashMap();
-        CommonParamsHelper.appendCommonParams(activity, packageName, hashMap);
+        Map requestParams = new HashMap();
+        CommonParamsHelper.appendCommonParams(activity, packageName, requestParams);
         AccountInfo clientUserInfo = AccountManager.getInstance().getClientUserInfo(packageName);
         if (clientUserInfo != null) {
-            hashMap.put("openid", clientUserInfo.getOpenId());
-            hashMap.put("vivotoken", clientUserInfo.getVivoToken());
+            requestParams.put("openid", clientUserInfo.getOpenId());
+            requestParams.put("vivotoken", clientUserInfo.getVivoToken());
         }
         loadingDialog = new LoadingDialog(activity);
         loadingDialog.setMessage(ResourceHelper.getString("vivo_loading_handle_message"));
         loadingDialog.show();
-        RequestHelper.request(activity, 1, UrlConstants.FREE_PAY_SIGN_PARAMS_URL, hashMap, new FreePaySettingsListener(this), new CommonResponseParser(activity));
+        RequestHelper.request(activity, 1, UrlConstants.FREE_PAY_SIGN_PARAMS_URL, requestParams, new FreePaySettingsListener(this), new CommonResponseParser(activity));
     }
 
     void setSign(boolean signed) {

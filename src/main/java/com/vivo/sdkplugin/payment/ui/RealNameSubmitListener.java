@@ -38,8 +38,8 @@ final class RealNameSubmitListener implements View.OnClickListener {
         if (Pattern.compile("[一-龥]{2,20}").matcher(name).matches()) {
             String idCard = this.page.idCard;
             if (IdCardValidator.isValid(idCard)) {
-                HashMap hashMap = new HashMap();
-                CommonParamsHelper.appendCommonParams(this.page.activity, this.page.packageName, hashMap);
+                HashMap requestParams = new HashMap();
+                CommonParamsHelper.appendCommonParams(this.page.activity, this.page.packageName, requestParams);
                 // Logged-in callers supply credentials in params, added only if both are
                 // non-empty; otherwise the stored client account is used, and with neither the
                 // request goes without openid and vivotoken.
@@ -47,24 +47,24 @@ final class RealNameSubmitListener implements View.OnClickListener {
                     String openId = (String) this.page.params.get("openid");
                     String vivoToken = (String) this.page.params.get("vivotoken");
                     if (!TextUtils.isEmpty(openId) && !TextUtils.isEmpty(vivoToken)) {
-                        hashMap.put("openid", openId);
-                        hashMap.put("vivotoken", vivoToken);
+                        requestParams.put("openid", openId);
+                        requestParams.put("vivotoken", vivoToken);
                     }
                 } else {
                     AccountInfo clientUserInfo = AccountManager.getInstance().getClientUserInfo(this.page.packageName);
                     if (clientUserInfo != null) {
-                        hashMap.put("openid", clientUserInfo.getOpenId());
-                        hashMap.put("vivotoken", clientUserInfo.getVivoToken());
+                        requestParams.put("openid", clientUserInfo.getOpenId());
+                        requestParams.put("vivotoken", clientUserInfo.getVivoToken());
                     }
                 }
-                hashMap.put("realName", this.page.realName);
-                hashMap.put("idCard", this.page.idCard);
+                requestParams.put("realName", this.page.realName);
+                requestParams.put("idCard", this.page.idCard);
                 this.page.loadingDialog = new LoadingDialog(this.page.activity);
                 this.page.loadingDialog.setMessage(ResourceUtils.getString("vivo_loading_handle_message"));
                 // Outside taps do not dismiss the dialog while the request runs.
                 this.page.loadingDialog.setCanceledOnTouchOutside(false);
                 this.page.loadingDialog.show();
-                RequestHelper.request(this.page.activity, 1, Constants.REAL_NAME_VERIFY_URL, hashMap, new RealNameResponseCallback(this), new RealNameResponseParser(this, this.page.activity));
+                RequestHelper.request(this.page.activity, 1, Constants.REAL_NAME_VERIFY_URL, requestParams, new RealNameResponseCallback(this), new RealNameResponseParser(this, this.page.activity));
                 return;
             }
             // The name is checked first, so an invalid name hides an invalid ID; each failure only
