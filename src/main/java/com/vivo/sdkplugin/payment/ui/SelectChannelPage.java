@@ -111,8 +111,8 @@ public final class SelectChannelPage extends BasePage implements View.OnClickLis
     @Override
     public final void onRequestFailed(RequestError error) {
         LogUtil.i("SelectChannelActivity", "onDataLoadFailed");
-        this.loadingLayout.setVisibility(8);
-        this.retryLayout.setVisibility(0);
+        this.loadingLayout.setVisibility(View.GONE);
+        this.retryLayout.setVisibility(View.VISIBLE);
         String message = error.getMessage();
         // For code 0, the error's own message is replaced with the localized loading-failure text.
         if(error.getCode() == 0) {
@@ -127,9 +127,9 @@ public final class SelectChannelPage extends BasePage implements View.OnClickLis
         LogUtil.i("SelectChannelActivity", "onDataLoadSucceeded");
         ChannelListResult result = (ChannelListResult) loadResult;
         this.channels = result.getChannels();
-        this.loadingLayout.setVisibility(8);
-        this.retryLayout.setVisibility(8);
-        this.channelLayout.setVisibility(0);
+        this.loadingLayout.setVisibility(View.GONE);
+        this.retryLayout.setVisibility(View.GONE);
+        this.channelLayout.setVisibility(View.VISIBLE);
         this.channelAdapter = new ChannelAdapter(this.channels, 1);
         this.channelList.setAdapter(this.channelAdapter);
         this.submitButton.setEnabled(true);
@@ -211,14 +211,14 @@ public final class SelectChannelPage extends BasePage implements View.OnClickLis
                 String text = null;
                 if(this.orderInfo.isRecharge()) {
                     // Submit stays disabled until onRequestSucceeded delivers the channel list.
-                    this.loadingLayout.setVisibility(0);
-                    this.retryLayout.setVisibility(8);
-                    this.channelLayout.setVisibility(8);
+                    this.loadingLayout.setVisibility(View.VISIBLE);
+                    this.retryLayout.setVisibility(View.GONE);
+                    this.channelLayout.setVisibility(View.GONE);
                     this.submitButton.setEnabled(false);
                     this.submitButton.setText(ResourceHelper.getString("vivo_payment_recharge_btn"));
                     this.titleView.setText(ResourceHelper.getString("vivo_payment_recharge_channel_title"));
                 } else {
-                    this.loadingLayout.setVisibility(8);
+                    this.loadingLayout.setVisibility(View.GONE);
                     this.titleView.setText(ResourceHelper.getString("vivo_payment_select_channel_title"));
                     this.channelAdapter = new ChannelAdapter(this.channels, 1);
                     this.channelList.setAdapter(this.channelAdapter);
@@ -248,16 +248,16 @@ public final class SelectChannelPage extends BasePage implements View.OnClickLis
                 // Only the feedback entry is shown in this case
                 if(PayModeUtil.getPayMode(this.activity, this.packageName) == 2 || isTempAccount || PayModeUtil.getPayMode(this.activity, this.packageName) == 0) {
                     feedView.setBackgroundResource(ResourceHelper.getIdentifier("vivo_ques_btn", "drawable"));
-                    freePayView.setVisibility(8);
+                    freePayView.setVisibility(View.GONE);
                     // A one-entry popup uses its own x offset, which PopupAnchorListener reads on
                     // each tap.
                     this.popupXOffset = ResourceHelper.getDimension("vivo_pay_title_right_single_pop_window_offset");
                 }
-                rightButton.setVisibility(0);
+                rightButton.setVisibility(View.VISIBLE);
                 rightButton.setOnClickListener(new PopupAnchorListener(this, rightLayout, titleLayout));
                 this.submitButton.setOnClickListener(this);
                 this.backButton.setOnClickListener(this);
-                this.moreChannelButton.setVisibility(8);
+                this.moreChannelButton.setVisibility(View.GONE);
                 this.retryLayout.setOnClickListener(this);
                 // Free pay is refused only in mode 2 when the config says it is unsupported.
                 if((PayModeUtil.getPayMode(this.activity, this.packageName) == 2) && (!PayConfig.getInstance(this.activity).isFreePaySupported())) {
@@ -468,9 +468,9 @@ public final class SelectChannelPage extends BasePage implements View.OnClickLis
                 this.finish();
             }
         } else if(view.getId() == this.retryLayout.getId()) {
-            this.loadingLayout.setVisibility(0);
-            this.retryLayout.setVisibility(8);
-            this.channelLayout.setVisibility(8);
+            this.loadingLayout.setVisibility(View.VISIBLE);
+            this.retryLayout.setVisibility(View.GONE);
+            this.channelLayout.setVisibility(View.GONE);
             this.submitButton.setEnabled(false);
             // Retry reuses the recharge params. The retry layout only becomes visible from
             // onRequestFailed, after the recharge channel request, so params is set whenever this
