@@ -62,7 +62,7 @@ public final class QQPayChannel extends PayChannel {
         // the listener if set, and sends nothing.
         if(!this.api.isMobileQQInstalled()) {
             LogUtil.info("QWalletPay", "QQ is not installed");
-            Toast.makeText(this.activity, ResourceUtil.getString("vivo_pay_not_installed_qq"), 0).show();
+            Toast.makeText(this.activity, ResourceUtil.getString("vivo_pay_not_installed_qq"), Toast.LENGTH_SHORT).show();
             if(this.listener != null) {
                 this.listener.enableSubmitButton();
             }
@@ -72,7 +72,7 @@ public final class QQPayChannel extends PayChannel {
 
         if(!this.api.isMobileQQSupportApi("pay")) {
             LogUtil.info("QWalletPay", "QQ version is not support pay");
-            Toast.makeText(this.activity, ResourceUtil.getString("vivo_pay_qq_not_support"), 0).show();
+            Toast.makeText(this.activity, ResourceUtil.getString("vivo_pay_qq_not_support"), Toast.LENGTH_SHORT).show();
             if(this.listener != null) {
                 this.listener.enableSubmitButton();
             }
@@ -90,7 +90,7 @@ public final class QQPayChannel extends PayChannel {
         // An empty tokenId shows a long toast but does not stop the flow, so checkParams decides
         // below.
         if(TextUtils.isEmpty(payApi.tokenId)) {
-            Toast.makeText(this.activity, "tokenId is null.", 1).show();
+            Toast.makeText(this.activity, "tokenId is null.", Toast.LENGTH_LONG).show();
         }
 
         // The order is recorded before execApi, so it is already tracked when the wallet calls

@@ -21,7 +21,7 @@ final class FreePaySettingsListener implements com.vivo.unionsdk.net.RequestCall
         FreePaySettingsActivity.hideLoading(this.activity);
         // A failed load always turns the switch back off before the error shows as a short toast.
         this.activity.freePaySwitch.setChecked(false);
-        Toast.makeText(this.activity.context, error.getErrorMessage(), 0).show();
+        Toast.makeText(this.activity.context, error.getErrorMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -29,7 +29,7 @@ final class OnlinePaymentListener implements RequestCallback {
         // Status 406 shows the error and leaves the payment instead of offering the failure
         // layout.
         if (error.getStatusCode() == 406) {
-            Toast.makeText(this.activity.context, error.getErrorMessage(), 0).show();
+            Toast.makeText(this.activity.context, error.getErrorMessage(), Toast.LENGTH_SHORT).show();
             this.activity.exitPayment();
             return;
         }

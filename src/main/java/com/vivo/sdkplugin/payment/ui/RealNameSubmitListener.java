@@ -69,9 +69,9 @@ final class RealNameSubmitListener implements View.OnClickListener {
             }
             // The name is checked first, so an invalid name hides an invalid ID; each failure only
             // shows a toast.
-            Toast.makeText(this.page.activity, ResourceUtils.getString("vivo_user_info_id_error"), 0).show();
+            Toast.makeText(this.page.activity, ResourceUtils.getString("vivo_user_info_id_error"), Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(this.page.activity, ResourceUtils.getString("vivo_user_info_name_error"), 0).show();
+        Toast.makeText(this.page.activity, ResourceUtils.getString("vivo_user_info_name_error"), Toast.LENGTH_SHORT).show();
     }
 }

@@ -70,7 +70,7 @@ public final class RechargePage extends BasePage implements View.OnClickListener
         // Pay type 2 refuses amounts below 100; an empty amount skips this check, and non-numeric
         // text makes parseLong throw.
         if (this.payType == 2 && !TextUtils.isEmpty(amount) && Long.parseLong(amount) < 100) {
-            Toast.makeText(this.activity, ResourceUtils.getString("vivo_payment_recharge_uppay_amount_tips"), 0).show();
+            Toast.makeText(this.activity, ResourceUtils.getString("vivo_payment_recharge_uppay_amount_tips"), Toast.LENGTH_SHORT).show();
             return;
         }
         if (this.payType == 7 || this.payType == 8) {
@@ -294,7 +294,7 @@ public final class RechargePage extends BasePage implements View.OnClickListener
             String obj = this.amountInput.getText().toString();
             // Blank input or an amount parsing to 0 is refused.
             if (TextUtils.isEmpty(obj.trim()) || PayHelper.parseAmount(obj) == 0) {
-                Toast.makeText(this.activity, ResourceUtils.getString("vivo_payment_recharge_amount_tips"), 0).show();
+                Toast.makeText(this.activity, ResourceUtils.getString("vivo_payment_recharge_amount_tips"), Toast.LENGTH_SHORT).show();
             } else if (this.payType != 2 || Double.valueOf(obj).doubleValue() >= 1.0d) {
                 long amount = PayHelper.parseAmount(obj);
                 this.remindPrice = String.valueOf(amount);
@@ -315,7 +315,7 @@ public final class RechargePage extends BasePage implements View.OnClickListener
                 }
                 DataReporter.report(this.activity, "amount_submit", "1", this.packageName, this.orderInfo.getUid(), this.traceInfo);
             } else {
-                Toast.makeText(this.activity, ResourceUtils.getString("vivo_payment_recharge_uppay_amount_tips"), 0).show();
+                Toast.makeText(this.activity, ResourceUtils.getString("vivo_payment_recharge_uppay_amount_tips"), Toast.LENGTH_SHORT).show();
             }
         } else if (v.getId() == this.backButton.getId()) {
             DataReporter.report(this.activity, "amount_cancel", "1", this.packageName, this.orderInfo.getUid(), this.traceInfo);

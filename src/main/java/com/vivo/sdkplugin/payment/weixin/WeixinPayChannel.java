@@ -44,7 +44,7 @@ public final class WeixinPayChannel extends PayChannel {
         // set, is told.
         if(!iwxapi.isWXAppInstalled()) {
             LogUtil.info("WeiXinPay", "Weixin is not installed");
-            Toast.makeText(this.activity, ResourceUtil.getString("vivo_pay_weixin_not_install_text"), 0).show();
+            Toast.makeText(this.activity, ResourceUtil.getString("vivo_pay_weixin_not_install_text"), Toast.LENGTH_SHORT).show();
             if(this.listener != null) {
                 this.listener.onWeixinNotInstalled();
             }
