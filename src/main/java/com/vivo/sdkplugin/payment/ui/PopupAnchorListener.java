@@ -1,7 +1,9 @@
 package com.vivo.sdkplugin.payment.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.vivo.unionsdk.ResourceHelper;
@@ -26,13 +28,13 @@ final class PopupAnchorListener implements View.OnClickListener {
         // onCreate chose.
         this.owner.popupWindow = new PopupWindow(this.owner.activity);
         this.owner.popupWindow.setContentView(this.contentView);
-        this.owner.popupWindow.setWidth(-2);
-        this.owner.popupWindow.setHeight(-2);
+        this.owner.popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.owner.popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.owner.popupWindow.setTouchable(true);
         this.owner.popupWindow.setFocusable(true);
         this.owner.popupWindow.setOutsideTouchable(true);
         // A non-null background lets outside touches dismiss the window on older Android versions.
-        this.owner.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        this.owner.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.owner.popupWindow.showAsDropDown(this.anchorView, this.owner.popupXOffset, ResourceHelper.getDimension
                 ("vivo_pay_title_right_pop_window_y_offset"));
     }
