@@ -134,10 +134,10 @@ public final class RechargePage extends BasePage implements View.OnClickListener
         this.submitButton = (Button) findViewByName("vivo_payment_btn_submit");
         this.amountGrid = (GridView) findViewByName("vivo_payment_recharge_amount_grid_view");
         this.backButton = (ImageView) findViewByName("vivo_payment_recharge_back");
-        TextView textView = (TextView) findViewByName("vivo_payment_recharge_tips_text");
+        TextView tipsText = (TextView) findViewByName("vivo_payment_recharge_tips_text");
         if (this.orderInfo.isRecharge()) {
             this.titleLeftText.setText(ResourceUtils.getString("vivo_payment_vcoin_recharge"));
-            textView.setText(ResourceUtils.getString("vivo_payment_recharge_tips_msgs"));
+            tipsText.setText(ResourceUtils.getString("vivo_payment_recharge_tips_msgs"));
         } else {
             this.titleLeftText.setText(ResourceUtils.getString("vivo_payment_vcoin_pay"));
             if (!TextUtils.isEmpty(this.remindPrice)) {
