@@ -252,7 +252,6 @@ public final class RechargePage extends BasePage implements View.OnClickListener
             }
             // Cleared after sending so later restarts don't repeat the detect request.
             this.detectFlag = false;
-            this.detectFlag = false;
         }
     }
 
