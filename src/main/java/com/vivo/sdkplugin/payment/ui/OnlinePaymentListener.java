@@ -1,6 +1,7 @@
 package com.vivo.sdkplugin.payment.ui;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import com.vivo.sdkplugin.payment.model.ChannelListResult;
@@ -33,9 +34,9 @@ final class OnlinePaymentListener implements RequestCallback {
             this.activity.exitPayment();
             return;
         }
-        // 0 is View.VISIBLE and 8 is View.GONE, so the failure layout replaces the loading one.
-        this.activity.loadFailedLayout.setVisibility(0);
-        this.activity.loadingLayout.setVisibility(8);
+        // The failure layout replaces the loading one.
+        this.activity.loadFailedLayout.setVisibility(View.VISIBLE);
+        this.activity.loadingLayout.setVisibility(View.GONE);
         String message = error.getErrorMessage();
         // Falls back to a bundled message when the error carries none.
         if (TextUtils.isEmpty(message)) {

@@ -1,5 +1,7 @@
 package com.vivo.sdkplugin.payment.ui;
 
+import android.view.View;
+
 import com.vivo.unionsdk.net.ParsedEntity;
 import com.vivo.unionsdk.net.RequestCallback;
 import com.vivo.unionsdk.net.RequestError;
@@ -16,8 +18,8 @@ final class PageCallbackListener implements RequestCallback {
 
     @Override
     public final void onRequestFailed(RequestError error) {
-        // 4 is View.INVISIBLE, so a failed load hides the notice but keeps its layout space.
-        this.page.noticeView.setVisibility(4);
+        // A failed load hides the notice but keeps its layout space.
+        this.page.noticeView.setVisibility(View.INVISIBLE);
     }
 
     @Override
