@@ -2,6 +2,7 @@ package com.vivo.sdkplugin.payment.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -115,8 +116,7 @@ public final class RechargePage extends BasePage implements View.OnClickListener
     public final void onCreate() {
         super.onCreate();
         setContentLayout("vivo_payment_recharge_layout");
-        // -1 is 0xFFFFFFFF, an opaque white background.
-        getContentView().setBackgroundDrawable(new ColorDrawable(-1));
+        getContentView().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         // mPayType must be a numeric string; a missing or non-numeric value throws.
         this.payType = Integer.parseInt((String) this.params.get("mPayType"));
         this.remindPrice = (String) this.params.get("remindPrice");
