@@ -16,21 +16,21 @@ final class ConfirmPwdWatcher implements TextWatcher {
     
     @Override
     public final void afterTextChanged(Editable editable) {
-        String obj = editable.toString();
-        String obj2 = this.changePwdActivity.newPwdInput.getText().toString();
+        String confirmPwd = editable.toString();
+        String newPwd = this.changePwdActivity.newPwdInput.getText().toString();
         if (editable.length() > 16) {
-            obj = editable.subSequence(0, 16).toString();
-            this.changePwdActivity.confirmPwdInput.setText(obj);
-            this.changePwdActivity.confirmPwdInput.setSelection(obj.length());
+            confirmPwd = editable.subSequence(0, 16).toString();
+            this.changePwdActivity.confirmPwdInput.setText(confirmPwd);
+            this.changePwdActivity.confirmPwdInput.setSelection(confirmPwd.length());
         }
         // The confirm field can never be valid while the new password is invalid.
-        if (TextUtils.isEmpty(obj) || !this.changePwdActivity.newPwdValid) {
+        if (TextUtils.isEmpty(confirmPwd) || !this.changePwdActivity.newPwdValid) {
             this.changePwdActivity.confirmPwdValid = false;
             this.changePwdActivity.confirmPwdInput.setError(null, null);
-        } else if (obj.equals(obj2) || obj.length() < obj2.length()) {
+        } else if (confirmPwd.equals(newPwd) || confirmPwd.length() < newPwd.length()) {
             // Valid only on an exact match that also passes the same format rules as the new
             // password.
-            if (obj.equals(obj2) && PasswordUtils.isValidFormat(obj) && !PasswordUtils.isTooSimple(obj)) {
+            if (confirmPwd.equals(newPwd) && PasswordUtils.isValidFormat(confirmPwd) && !PasswordUtils.isTooSimple(confirmPwd)) {
                 this.changePwdActivity.confirmPwdValid = true;
                 this.changePwdActivity.confirmPwdInput.setError(null, this.changePwdActivity.normalBg);
             } else {

@@ -15,13 +15,13 @@ final class NewPwdWatcher implements TextWatcher {
     
     @Override
     public final void afterTextChanged(Editable editable) {
-        String obj = editable.toString();
-        // Same 16-character cap; obj holds the truncated text used for the match check against the
+        String newPwd = editable.toString();
+        // Same 16-character cap; newPwd holds the truncated text used for the match check against the
         // confirm field.
         if (editable.length() > 16) {
-            obj = editable.subSequence(0, 16).toString();
-            this.changePwdActivity.newPwdInput.setText(obj);
-            this.changePwdActivity.newPwdInput.setSelection(obj.length());
+            newPwd = editable.subSequence(0, 16).toString();
+            this.changePwdActivity.newPwdInput.setText(newPwd);
+            this.changePwdActivity.newPwdInput.setSelection(newPwd.length());
         }
         // Valid only when non-empty, in a valid format and not too simple; otherwise the marker
         // icon is cleared.
@@ -35,11 +35,11 @@ final class NewPwdWatcher implements TextWatcher {
             // previously valid confirm that no longer matches is invalidated and marked with an
             // error. An exact match becomes valid. A confirm that was not valid and still differs
             // is left as it is.
-            String editable2 = this.changePwdActivity.confirmPwdInput.getEditableText().toString();
-            if (!obj.equals(editable2) && this.changePwdActivity.confirmPwdValid) {
+            String confirmPwd = this.changePwdActivity.confirmPwdInput.getEditableText().toString();
+            if (!newPwd.equals(confirmPwd) && this.changePwdActivity.confirmPwdValid) {
                 this.changePwdActivity.confirmPwdInput.setError(null, this.changePwdActivity.errorBg);
                 this.changePwdActivity.confirmPwdValid = false;
-            } else if (obj.equals(editable2)) {
+            } else if (newPwd.equals(confirmPwd)) {
                 this.changePwdActivity.confirmPwdInput.setError(null, this.changePwdActivity.normalBg);
                 this.changePwdActivity.confirmPwdValid = true;
             }

@@ -19,9 +19,9 @@ final class OldPwdWatcher implements TextWatcher {
         // Caps input at 16 characters; typing a 17th resets the text to the first 16 and moves the
         // cursor to the end. setText runs this watcher again with the shortened text.
         if (editable.length() > 16) {
-            String str = editable.subSequence(0, 16).toString();
-            this.changePwdActivity.oldPwdInput.setText(str);
-            this.changePwdActivity.oldPwdInput.setSelection(str.length());
+            String oldPwd = editable.subSequence(0, 16).toString();
+            this.changePwdActivity.oldPwdInput.setText(oldPwd);
+            this.changePwdActivity.oldPwdInput.setSelection(oldPwd.length());
         }
         if (!TextUtils.isEmpty(editable.toString())) {
             this.changePwdActivity.oldPwdValid = true;
