@@ -15,12 +15,12 @@ final class FindPwdPanelCallback implements PanelCallback {
     }
     
     @Override
-    public final void onVerifySuccess(AccountInfo accountInfo, String str) {
+    public final void onVerifySuccess(AccountInfo accountInfo, String code) {
         // A null account leaves the flow in step 2. Otherwise the set-password panel gets the code
         // with type 2 and the account, and needs a token only for logged-in launches. passwordSet
         // is reset so back returns to step 2.
         if (accountInfo != null) {
-            this.findPwdActivity.setPasswordPanel.setVerifyCodeAndType(str, 2);
+            this.findPwdActivity.setPasswordPanel.setVerifyCodeAndType(code, 2);
             ((BasePanel) this.findPwdActivity.setPasswordPanel).bindData(accountInfo);
             this.findPwdActivity.setPasswordPanel.setNeedToken("1".equals(this.findPwdActivity.params.get("logined")));
             this.findPwdActivity.step = 3;
@@ -33,10 +33,10 @@ final class FindPwdPanelCallback implements PanelCallback {
     }
     
     @Override
-    public final void onInputStateChanged(boolean z) {
+    public final void onInputStateChanged(boolean complete) {
         // Input state only affects the right button during step 2; it is ignored in other steps.
         if (this.findPwdActivity.step != 2) {
-        } else if (z) {
+        } else if (complete) {
             this.findPwdActivity.rightBtn.setEnabled(true);
         } else {
             this.findPwdActivity.rightBtn.setEnabled(false);
