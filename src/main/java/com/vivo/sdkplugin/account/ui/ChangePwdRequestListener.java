@@ -18,9 +18,9 @@ final class ChangePwdRequestListener implements RequestCallback {
     final ChangePwdActivity changePwdActivity;
     private final String newPassword;
     
-    ChangePwdRequestListener(ChangePwdActivity changePwdActivity, String str) {
+    ChangePwdRequestListener(ChangePwdActivity changePwdActivity, String newPassword) {
         this.changePwdActivity = changePwdActivity;
-        this.newPassword = str;
+        this.newPassword = newPassword;
     }
     
     @Override
