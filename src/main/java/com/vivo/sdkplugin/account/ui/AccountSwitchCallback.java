@@ -26,11 +26,11 @@ final class AccountSwitchCallback
     }
 
     @Override
-    public final void onLoginResult(AccountInfo accountinfo, boolean flag)
+    public final void onLoginResult(AccountInfo accountinfo, boolean success)
     {
         // A failed result or a null account takes the else branch, which only sets the progress
         // view to VISIBLE (0).
-        if(flag && accountinfo != null)
+        if(success && accountinfo != null)
         {
             // Only login type "1" is saved and finished here; any other type goes through
             // startLogin again.
