@@ -84,10 +84,10 @@ public final class SubAccountActivity extends com.vivo.unionsdk.ui.BaseActivityD
         accountChangeListener = new AccountChangeHandler(this);
         // A missing or empty openId leaves userInfo null. requestSubAccountList then only logs and
         // returns, so no list is ever loaded.
-        String s = (String)map.get("openId");
-        if(!TextUtils.isEmpty(s))
-            userInfo = com.vivo.sdkplugin.account.AccountManager.getInstance().getUserInfo(s);
-        LogUtil.debug("SubAccountActivity", (new StringBuilder("SubAccountActivity() openId: ")).append(s).append(" userinfo: ").append(userInfo).toString());
+        String openId = (String)map.get("openId");
+        if(!TextUtils.isEmpty(openId))
+            userInfo = com.vivo.sdkplugin.account.AccountManager.getInstance().getUserInfo(openId);
+        LogUtil.debug("SubAccountActivity", (new StringBuilder("SubAccountActivity() openId: ")).append(openId).append(" userinfo: ").append(userInfo).toString());
     }
 
     /**
@@ -187,7 +187,7 @@ public final class SubAccountActivity extends com.vivo.unionsdk.ui.BaseActivityD
         editCommitBackLayout = (LinearLayout)ResourceUtil.findView("vivo_sub_edit_commit_back_layout", subAccountLayout);
         editCommitBackView = (ImageView)ResourceUtil.findView("vivo_sub_edit_commit_back_view", subAccountLayout);
         tipCancelView = (ImageView)ResourceUtil.findView("vivo_sub_account_tip_cancel", subAccountLayout);
-        TextView textview = (TextView)ResourceUtil.findView("sublist_account_name", subAccountLayout);
+        TextView accountNameView = (TextView)ResourceUtil.findView("sublist_account_name", subAccountLayout);
         exitText = (TextView)ResourceUtil.findView("sublist_account_exit", subAccountLayout);
         editSubView = (ImageView)ResourceUtil.findView("sublist_edit_sub", subAccountLayout);
         // Every presenter is bound with null before it is hidden. The list presenter is the only
@@ -210,12 +210,12 @@ public final class SubAccountActivity extends com.vivo.unionsdk.ui.BaseActivityD
         // fixed string instead of an account name.
         if(userInfo != null)
         {
-            String s;
+            String accountName;
             if(userInfo.isTemp())
-                s = ResourceUtil.getString("vivo_temp_user_name");
+                accountName = ResourceUtil.getString("vivo_temp_user_name");
             else
-                s = AccountUtils.formatAccountName(userInfo.getAccountName());
-            textview.setText(s);
+                accountName = AccountUtils.formatAccountName(userInfo.getAccountName());
+            accountNameView.setText(accountName);
         }
         addBackLayout.setOnClickListener(backClickListener);
         addBackView.setOnClickListener(backClickListener);
