@@ -130,12 +130,12 @@ public final class SubAccountActivity extends com.vivo.unionsdk.ui.BaseActivityD
     }
 
     /**
-     * i is bound to the add presenter as an Integer. userInfo is passed along and may be null.
+     * count is bound to the add presenter as an Integer. userInfo is passed along and may be null.
      */
-    static void showAddState(SubAccountActivity subaccountactivity, int i)
+    static void showAddState(SubAccountActivity subaccountactivity, int count)
     {
         subaccountactivity.state = 2;
-        ((BasePresenter)subaccountactivity.addPresenter).bindData(Integer.valueOf(i));
+        ((BasePresenter)subaccountactivity.addPresenter).bindData(Integer.valueOf(count));
         subaccountactivity.addPresenter.setUserInfo(subaccountactivity.userInfo);
         subaccountactivity.addPresenter.show();
         subaccountactivity.editCommitPresenter.hide();

@@ -31,7 +31,7 @@ final class SubAccountListener
     }
 
     @Override
-    public final void onAddSubAccount(int i)
+    public final void onAddSubAccount(int count)
     {
         // userInfo must be non-null here. A temporary user is shown the temp dialog instead of the
         // add panel.
@@ -41,7 +41,7 @@ final class SubAccountListener
             return;
         } else
         {
-            SubAccountActivity.showAddState(host, i);
+            SubAccountActivity.showAddState(host, count);
             return;
         }
     }
