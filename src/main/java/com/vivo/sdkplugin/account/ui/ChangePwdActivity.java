@@ -39,8 +39,8 @@ public final class ChangePwdActivity extends BaseActivity {
     boolean newPwdValid = false;
     boolean confirmPwdValid = false;
 
-	public ChangePwdActivity(Activity activity, Map pp) {
-		super(activity, pp);
+	public ChangePwdActivity(Activity activity, Map params) {
+		super(activity, params);
 	}
 
 	// The submit button is enabled only while all three inputs are valid.

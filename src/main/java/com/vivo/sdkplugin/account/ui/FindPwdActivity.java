@@ -38,8 +38,8 @@ public final class FindPwdActivity extends BaseActivity {
 	private AccountChangeListener accountListener = new FindPwdLogoutListener(this);
 	private View.OnClickListener clickListener = new FindPwdBackClickListener(this);
 
-	public FindPwdActivity(Activity activity, Map pp) {
-		super(activity, pp);
+	public FindPwdActivity(Activity activity, Map params) {
+		super(activity, params);
 	}
 
 	/**

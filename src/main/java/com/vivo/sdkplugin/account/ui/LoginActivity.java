@@ -49,10 +49,10 @@ public final class LoginActivity extends BaseActivity implements LoginView {
 	 * When the params carry no lastLoginOpenId it is read from SdkSettings instead. fromService
 	 * records this fallback and is passed to both login panels.
 	 */
-	public LoginActivity(Activity activity, Map pp) {
-		super(activity, pp);
-		lastLoginOpenId = (String) pp.get("lastLoginOpenId");
-		notAutoLogin = ParseUtil.parseBoolean((String) pp.get("requestNotAutoLogin"), false);
+	public LoginActivity(Activity activity, Map params) {
+		super(activity, params);
+		lastLoginOpenId = (String) params.get("lastLoginOpenId");
+		notAutoLogin = ParseUtil.parseBoolean((String) params.get("requestNotAutoLogin"), false);
 
 		if (TextUtils.isEmpty(lastLoginOpenId)) {
 			LogUtil.d("LoginActivity", "params lastlogin is null, get from service");
