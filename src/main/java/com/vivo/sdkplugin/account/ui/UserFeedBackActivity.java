@@ -99,13 +99,13 @@ public final class UserFeedBackActivity extends BaseActivity implements FeedImgC
         serviceInfoContent.setText(serviceInfo);
     }
 
-    /** True when the opinion is left blank, so its caller shows the opinion's empty toast. */
-    final boolean isOpinionItemFilled() {
+    /** True when the opinion is left blank. */
+    final boolean isOpinionEmpty() {
         return TextUtils.isEmpty(opinionInput.getText().toString().trim());
     }
 
-    /** True when the contact is left blank, so its caller shows the contact's empty toast. */
-    final boolean isContactItemFilled() {
+    /** True when the contact is left blank. */
+    final boolean isContactEmpty() {
         return TextUtils.isEmpty(contactInput.getText().toString().trim());
     }
 
