@@ -3,7 +3,7 @@ package com.vivo.sdkplugin.account.ui;
 import android.content.DialogInterface;
 
 /**
- * Confirming the feedback page's logout dialog closes the waiting dialog and the page.
+ * Confirming the feedback page's exit dialog closes the waiting dialog and the page.
  */
 final class FeedbackExitListener implements DialogInterface.OnClickListener {
     final UserFeedBackActivity activity;

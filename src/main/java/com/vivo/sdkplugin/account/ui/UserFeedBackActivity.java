@@ -39,7 +39,7 @@ public final class UserFeedBackActivity extends BaseActivity implements FeedImgC
     private static final int PICK_IMAGE = 1;
 
     private LoadingDialog waitingDialog;
-    private AlertDialog logoutDialog;
+    private AlertDialog exitDialog;
     TextView serviceInfoTitle;
     TextView serviceInfoContent;
     private EditText opinionInput;
@@ -138,13 +138,13 @@ public final class UserFeedBackActivity extends BaseActivity implements FeedImgC
     }
 
     /** Asks whether to leave the page; confirming closes it. */
-    final void showLogoutDialog() {
-        if (logoutDialog == null) {
-            logoutDialog = new AlertDialog.Builder(hostActivity).setMessage(ResourceHelper.getString("vivo_feedback_exit_tips"))
+    final void showExitDialog() {
+        if (exitDialog == null) {
+            exitDialog = new AlertDialog.Builder(hostActivity).setMessage(ResourceHelper.getString("vivo_feedback_exit_tips"))
                     .setPositiveButton(ResourceHelper.getString("vivo_ok_label"), new FeedbackExitListener(this))
                     .setNegativeButton(ResourceHelper.getString("vivo_cancel"), null).create();
         }
-        logoutDialog.show();
+        exitDialog.show();
     }
 
     final void dismissWaitingDialog() {

@@ -16,10 +16,10 @@ final class UserFeedBackKeyListener implements DialogInterface.OnKeyListener {
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         boolean handled = true;
         // Codes 3 and 4 are Android's KEYCODE_HOME and KEYCODE_BACK. Consuming them shows the
-        // logout dialog instead of letting the key close the page.
+        // exit dialog instead of letting the key close the page.
         if (keyCode == 4 || keyCode == 3) {
             LogUtils.debug("UserFeedBackActivity", "onKey()," + "--------keyCode=" + keyCode);
-            this.activity.showLogoutDialog();
+            this.activity.showExitDialog();
         } else {
             handled = false;
         }
