@@ -43,14 +43,14 @@ public final class FindPwdActivity extends BaseActivity {
 	}
 
 	/**
-	 * A verification code is requested only when showStepTwo is true. Going back from step 3
+	 * A verification code is requested only when sendCode is true. Going back from step 3
 	 * passes false, so returning does not send another code.
 	 */
-	final void enterStepTwo(boolean showStepTwo) {
+	final void enterStepTwo(boolean sendCode) {
 		step = 2;
 		accountPanel.hideView();
 		verifyPanel.showView();
-		if (showStepTwo) {
+		if (sendCode) {
 			verifyPanel.requestVerifyCode();
 		}
 		setPasswordPanel.hideView();
