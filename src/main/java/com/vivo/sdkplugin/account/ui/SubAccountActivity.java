@@ -56,7 +56,7 @@ public final class SubAccountActivity extends com.vivo.unionsdk.ui.BaseActivityD
     private AddListener addListener;
     private android.view.View.OnClickListener backClickListener;
     private android.view.View.OnClickListener editBackClickListener;
-    private android.view.View.OnClickListener commitClickListener;
+    private android.view.View.OnClickListener editCommitBackClickListener;
     private android.view.View.OnClickListener tipCancelListener;
     private EditListener editListener;
     SwitchDialogListener switchDialogCallback;
@@ -74,7 +74,7 @@ public final class SubAccountActivity extends com.vivo.unionsdk.ui.BaseActivityD
         addListener = new AddSubAccountHandler(this);
         backClickListener = new AddBackClickListener(this);
         editBackClickListener = new EditBackClickListener(this);
-        commitClickListener = new EditCommitBackClickListener(this);
+        editCommitBackClickListener = new EditCommitBackClickListener(this);
         tipCancelListener = new TipCancelClickListener(this);
         editListener = new SubAccountEditHandler(this);
         switchDialogCallback = new SwitchDialogHandler(this);
@@ -221,8 +221,8 @@ public final class SubAccountActivity extends com.vivo.unionsdk.ui.BaseActivityD
         addBackView.setOnClickListener(backClickListener);
         editBackLayout.setOnClickListener(editBackClickListener);
         editBackView.setOnClickListener(editBackClickListener);
-        editCommitBackLayout.setOnClickListener(commitClickListener);
-        editCommitBackView.setOnClickListener(commitClickListener);
+        editCommitBackLayout.setOnClickListener(editCommitBackClickListener);
+        editCommitBackView.setOnClickListener(editCommitBackClickListener);
         tipCancelView.setOnClickListener(tipCancelListener);
         editSubView.setOnClickListener(new EditSubClickListener(this));
         exitText.setOnClickListener(new ExitClickListener(this));
