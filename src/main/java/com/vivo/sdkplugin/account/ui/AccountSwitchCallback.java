@@ -1,5 +1,7 @@
 package com.vivo.sdkplugin.account.ui;
 
+import android.view.View;
+
 import com.vivo.sdkplugin.account.AccountInfo;
 import com.vivo.sdkplugin.account.presenter.AccountActionListener;
 
@@ -21,8 +23,7 @@ final class AccountSwitchCallback
     @Override
     public final void hideProgress()
     {
-        // 4 is View.INVISIBLE.
-        host.progressView.setVisibility(4);
+        host.progressView.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -46,7 +47,7 @@ final class AccountSwitchCallback
             }
         } else
         {
-            host.progressView.setVisibility(0);
+            host.progressView.setVisibility(View.VISIBLE);
             return;
         }
     }

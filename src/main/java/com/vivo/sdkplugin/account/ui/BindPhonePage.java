@@ -189,7 +189,7 @@ public final class BindPhonePage extends BasePage {
             case 1:
             case 4:
                 phoneNumInput.setTextColor(ResourceHelper.getColor("vivo_stratety_item_desc_color"));
-                changePhoneDesc.setVisibility(8);
+                changePhoneDesc.setVisibility(View.GONE);
                 break;
             case 2:
             case 5:

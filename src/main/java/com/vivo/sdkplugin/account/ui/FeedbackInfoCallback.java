@@ -1,6 +1,7 @@
 package com.vivo.sdkplugin.account.ui;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import com.vivo.unionsdk.ResourceHelper;
@@ -27,12 +28,12 @@ final class FeedbackInfoCallback implements RequestCallback {
         String serviceInfo = (String) entity.getData();
         // A null or empty result hides both the title and the content views.
         if (TextUtils.isEmpty(serviceInfo)) {
-            this.activity.serviceInfoTitle.setVisibility(8);
-            this.activity.serviceInfoContent.setVisibility(8);
+            this.activity.serviceInfoTitle.setVisibility(View.GONE);
+            this.activity.serviceInfoContent.setVisibility(View.GONE);
             return;
         }
-        this.activity.serviceInfoTitle.setVisibility(0);
-        this.activity.serviceInfoContent.setVisibility(0);
+        this.activity.serviceInfoTitle.setVisibility(View.VISIBLE);
+        this.activity.serviceInfoContent.setVisibility(View.VISIBLE);
         // The service info label is prepended to the returned text before it is shown.
         serviceInfo = ResourceHelper.getString("vivo_feedback_service_info") + serviceInfo;
         this.activity.showServiceInfo(serviceInfo);

@@ -2,6 +2,7 @@ package com.vivo.sdkplugin.account.ui;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -275,7 +276,7 @@ public final class SubAccountActivity extends com.vivo.unionsdk.ui.BaseActivityD
             loadingDialog.show();
         // The layout is set to INVISIBLE before the load starts, so it stays hidden until
         // something sets it visible again.
-        subAccountLayout.setVisibility(4);
+        subAccountLayout.setVisibility(View.INVISIBLE);
         SubAccountHelper.requestSubAccount(activity, packageName, userInfo, accountCallback, false);
     }
 

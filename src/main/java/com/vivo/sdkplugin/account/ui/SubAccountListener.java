@@ -1,6 +1,7 @@
 package com.vivo.sdkplugin.account.ui;
 
 import android.os.Handler;
+import android.view.View;
 
 import com.vivo.sdkplugin.account.AccountUtils;
 import com.vivo.sdkplugin.account.presenter.AccountSelectListener;
@@ -26,7 +27,7 @@ final class SubAccountListener
     @Override
     public final void onShowTempDialog()
     {
-        host.subAccountLayout.setVisibility(4);
+        host.subAccountLayout.setVisibility(View.INVISIBLE);
         SubAccountActivity.showTempDialog(host);
     }
 
@@ -50,7 +51,7 @@ final class SubAccountListener
     public final void onSubAccountChange(com.vivo.sdkplugin.account.AccountInfo accountinfo)
     {
         LogUtil.debug("SubAccountActivity", (new StringBuilder("subChange(), -----userInfo: ")).append(accountinfo).toString());
-        host.subAccountLayout.setVisibility(4);
+        host.subAccountLayout.setVisibility(View.INVISIBLE);
         // A temporary account shows a loading dialog, and TempLoginRunnable receives it after 2000
         // ms.
         if(accountinfo.isTemp())

@@ -2,6 +2,7 @@ package com.vivo.sdkplugin.account.ui;
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.webkit.ValueCallback;
@@ -98,7 +99,7 @@ public final class UserProtocolPage extends BasePage implements RequestCallback,
         // The bar is only made visible here. Hiding it is left to the fade started after the page
         // finishes.
         if (progress < progressBar.getMax()) {
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
         }
     }
 
