@@ -15,9 +15,8 @@ final class UserFeedBackKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         boolean handled = true;
-        // Codes 3 and 4 are Android's KEYCODE_HOME and KEYCODE_BACK. Consuming them shows the
-        // exit dialog instead of letting the key close the page.
-        if (keyCode == 4 || keyCode == 3) {
+        // Consuming BACK and HOME shows the exit dialog instead of letting the key close the page.
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
             LogUtils.debug("UserFeedBackActivity", "onKey()," + "--------keyCode=" + keyCode);
             this.activity.showExitDialog();
         } else {
