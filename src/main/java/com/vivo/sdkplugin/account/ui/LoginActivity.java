@@ -203,7 +203,7 @@ public final class LoginActivity extends BaseActivity implements LoginView {
 		loginLayout = findViewByName("vivo_login_total_layout");
 		defaultLoginPanel = new DefaultLoginPanel(activity, packageName, findViewByName("vivo_default_login_layout"), dialog);
 		((BasePanel) defaultLoginPanel).bindData(null);
-		autoLoginPanel = new AutoLoginPanel(activity, packageName, findViewByName("vivo_auto_login_layout"), (LoginView) this, dialog);
+		autoLoginPanel = new AutoLoginPanel(activity, packageName, findViewByName("vivo_auto_login_layout"), this, dialog);
 		((BasePanel) autoLoginPanel).bindData(null);
 		
 		// The same progress dialog is shared by both panels and is shown before the login route is

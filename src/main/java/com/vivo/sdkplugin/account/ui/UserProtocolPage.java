@@ -120,7 +120,7 @@ public final class UserProtocolPage extends BasePage implements RequestCallback,
         if (webView != null) {
             // The activity is detached and the view removed from its parent before destroy().
             // Nulling the field makes later callbacks skip loading.
-            webView.setActivity((Activity) null);
+            webView.setActivity(null);
             ViewGroup viewGroup = (ViewGroup) webView.getParent();
             if (viewGroup != null) {
                 viewGroup.removeView(webView);
