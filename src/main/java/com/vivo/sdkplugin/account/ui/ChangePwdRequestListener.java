@@ -28,7 +28,7 @@ final class ChangePwdRequestListener implements RequestCallback {
         if (!(this.changePwdActivity.loadingDialog == null || this.changePwdActivity.activity.isFinishing())) {
             this.changePwdActivity.loadingDialog.dismiss();
         }
-        Toast.makeText(this.changePwdActivity.activity, error.getMessage(), 0).show();
+        Toast.makeText(this.changePwdActivity.activity, error.getMessage(), Toast.LENGTH_SHORT).show();
         // Code 522 marks the old-password field with a mismatch error and moves focus there so it
         // can be retyped; every other code only shows the toast.
         if (522 == error.getCode()) {
@@ -48,7 +48,7 @@ final class ChangePwdRequestListener implements RequestCallback {
         
         // A tips toast appears only when the server returns non-empty text.
         if (!TextUtils.isEmpty(accountInfo.getTips())) {
-            Toast.makeText(this.changePwdActivity.activity, accountInfo.getTips(), 0).show();
+            Toast.makeText(this.changePwdActivity.activity, accountInfo.getTips(), Toast.LENGTH_SHORT).show();
         }
         if (this.changePwdActivity.loadingDialog != null && !this.changePwdActivity.activity.isFinishing()) {
             this.changePwdActivity.loadingDialog.dismiss();

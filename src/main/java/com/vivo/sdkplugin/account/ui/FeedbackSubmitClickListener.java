@@ -17,11 +17,11 @@ final class FeedbackSubmitClickListener implements View.OnClickListener {
         // Checks run in order and stop at the first one that trips. Submission happens only when
         // neither item check returns true and canSubmitFeedback is set.
         if (this.activity.isOpinionEmpty()) {
-            Toast.makeText(this.activity.hostActivity, ResourceHelper.getString("vivo_feedback_null"), 1).show();
+            Toast.makeText(this.activity.hostActivity, ResourceHelper.getString("vivo_feedback_null"), Toast.LENGTH_LONG).show();
         } else if (this.activity.isContactEmpty()) {
-            Toast.makeText(this.activity.hostActivity, ResourceHelper.getString("vivo_contact_null"), 1).show();
+            Toast.makeText(this.activity.hostActivity, ResourceHelper.getString("vivo_contact_null"), Toast.LENGTH_LONG).show();
         } else if (!this.activity.canSubmitFeedback) {
-            Toast.makeText(this.activity.hostActivity, ResourceHelper.getString("vivo_can_not_commit"), 1).show();
+            Toast.makeText(this.activity.hostActivity, ResourceHelper.getString("vivo_can_not_commit"), Toast.LENGTH_LONG).show();
         } else {
             this.activity.submitFeedback();
         }
