@@ -64,7 +64,7 @@ import standin.StandInServer;
 public abstract class PluginTestCase {
     protected static final StandInServer SERVER = startServer();
     private static final Class<?>[] SINGLETONS = {AccountManager.class, JumpManager.class, TimeCountManager.class,
-            CommandServer.class, LoginRecordManager.class, AccountDbHelper.class, storeClass("AccountDbHelper2"),
+            CommandServer.class, LoginRecordManager.class, AccountDbHelper.class, storeClass("SharedAccountDbHelper"),
             PaymentPage.class, UnionSettings.class, TrackManager.class, TrackEventDbHelper.class, AssistManager.class,
             OrderManager.class, ChannelManager.class, UserSettings.class};
 

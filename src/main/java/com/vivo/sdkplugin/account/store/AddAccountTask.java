@@ -24,7 +24,7 @@ final class AddAccountTask implements Runnable {
     }
 
     public final void run() {
-        AccountDbHelper2 dbHelper = AccountDbHelper2.getInstance(this.context, true);
+        SharedAccountDbHelper dbHelper = SharedAccountDbHelper.getInstance(this.context, true);
         SQLiteDatabase writableDatabase;
         try {
             writableDatabase = dbHelper != null ? dbHelper.getWritableDatabase() : null;

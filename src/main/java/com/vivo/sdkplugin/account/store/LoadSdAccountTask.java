@@ -30,7 +30,7 @@ final class LoadSdAccountTask implements Runnable {
         String str = null;
         Cursor cursor = null;
         try {
-            AccountDbHelper2 dbHelper = AccountDbHelper2.getInstance(this.context, false);
+            SharedAccountDbHelper dbHelper = SharedAccountDbHelper.getInstance(this.context, false);
             SQLiteDatabase readableDatabase = dbHelper != null ? dbHelper.getReadableDatabase() : null;
             if (readableDatabase != null) {
                 cursor = readableDatabase.query("accountinfo", (String[]) null, this.selection, this.selectionArgs, (String) null, (String) null, (String) null);

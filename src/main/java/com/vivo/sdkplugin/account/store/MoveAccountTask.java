@@ -23,7 +23,7 @@ final class MoveAccountTask implements Runnable {
 
     public final void run() {
         try {
-            AccountDbHelper2 dbHelper = AccountDbHelper2.getInstance(this.context, true);
+            SharedAccountDbHelper dbHelper = SharedAccountDbHelper.getInstance(this.context, true);
             SQLiteDatabase writableDatabase = dbHelper != null ? dbHelper.getWritableDatabase() : null;
             if (writableDatabase == null) {
                 LogUtils.warn("AccountShareModel", "moveUserInfoToDatabase, db is null.");

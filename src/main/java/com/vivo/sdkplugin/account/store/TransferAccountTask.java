@@ -28,7 +28,7 @@ final class TransferAccountTask implements Runnable {
         Cursor cursor = null;
         SQLiteDatabase database = null;
         try {
-            AccountDbHelper2 dbHelper = AccountDbHelper2.getInstance(this.context, false);
+            SharedAccountDbHelper dbHelper = SharedAccountDbHelper.getInstance(this.context, false);
             if (dbHelper != null) {
                 database = dbHelper.getReadableDatabase();
             }

@@ -11,10 +11,10 @@ import java.io.File;
  * The "accountinfo" table on external storage that the apps on the device share, one row per
  * account and package it came from.
  */
-final class AccountDbHelper2 extends SQLiteOpenHelper {
-    private static AccountDbHelper2 instance;
+final class SharedAccountDbHelper extends SQLiteOpenHelper {
+    private static SharedAccountDbHelper instance;
 
-    private AccountDbHelper2(Context context, String path) {
+    private SharedAccountDbHelper(Context context, String path) {
         super(context, path, null, 1);
     }
 
@@ -22,7 +22,7 @@ final class AccountDbHelper2 extends SQLiteOpenHelper {
      * Null while external storage is not mounted, or mounted read-only and writable is asked
      * for.
      */
-    static synchronized AccountDbHelper2 getInstance(Context context, boolean writable) {
+    static synchronized SharedAccountDbHelper getInstance(Context context, boolean writable) {
         String state = Environment.getExternalStorageState();
         if (!Environment.MEDIA_MOUNTED.equals(state) && (writable || !Environment.MEDIA_MOUNTED_READ_ONLY.equals(state))) {
             return null;
@@ -30,7 +30,7 @@ final class AccountDbHelper2 extends SQLiteOpenHelper {
         if (instance == null) {
             File file = new File(Environment.getExternalStorageDirectory(), ".vivo/account/accountinfo.db");
             file.getParentFile().mkdirs();
-            instance = new AccountDbHelper2(context.getApplicationContext(), file.getPath());
+            instance = new SharedAccountDbHelper(context.getApplicationContext(), file.getPath());
         }
         return instance;
     }
