@@ -159,13 +159,13 @@ public final class AccountManager {
     }
 
     /**
-     * Writes loginCode through setLoginTime. Nothing happens when the account is not cached, the
-     * code is empty, or the value is unchanged, so listeners fire only on a real change.
+     * Writes loginTime through setLoginTime. Nothing happens when the account is not cached, the
+     * time is empty, or the value is unchanged, so listeners fire only on a real change.
      */
-    private void updateLoginCode(String openId, String loginCode) {
+    private void updateLoginTime(String openId, String loginTime) {
         AccountInfo userInfo = (AccountInfo) this.userInfos.get(openId);
-        if (!(userInfo == null || TextUtils.isEmpty(loginCode) || loginCode.equals(userInfo.getLoginTime()))) {
-            userInfo.setLoginTime(loginCode);
+        if (!(userInfo == null || TextUtils.isEmpty(loginTime) || loginTime.equals(userInfo.getLoginTime()))) {
+            userInfo.setLoginTime(loginTime);
             notifyUserInfoChanged(openId);
         }
     }
@@ -326,9 +326,9 @@ public final class AccountManager {
             // its value differs.
             String preOpenId = loginUserInfo.getParentOpenId();
             if (loginUserInfo.isSubAccount() && !TextUtils.isEmpty(preOpenId)) {
-                updateLoginCode(preOpenId, String.valueOf(loginTime));
+                updateLoginTime(preOpenId, String.valueOf(loginTime));
             }
-            updateLoginCode(loginUserInfo.getOpenId(), String.valueOf(loginTime));
+            updateLoginTime(loginUserInfo.getOpenId(), String.valueOf(loginTime));
         }
     }
 
