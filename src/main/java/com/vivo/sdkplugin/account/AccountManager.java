@@ -324,9 +324,9 @@ public final class AccountManager {
             // After handleLogin, the same timestamp goes to the parent (sub accounts with a parent
             // only), then to the account. Each update applies only if that account is cached and
             // its value differs.
-            String preOpenId = loginUserInfo.getParentOpenId();
-            if (loginUserInfo.isSubAccount() && !TextUtils.isEmpty(preOpenId)) {
-                updateLoginTime(preOpenId, String.valueOf(loginTime));
+            String parentOpenId = loginUserInfo.getParentOpenId();
+            if (loginUserInfo.isSubAccount() && !TextUtils.isEmpty(parentOpenId)) {
+                updateLoginTime(parentOpenId, String.valueOf(loginTime));
             }
             updateLoginTime(loginUserInfo.getOpenId(), String.valueOf(loginTime));
         }
