@@ -110,7 +110,7 @@ public final class AccountManager {
     private void exchangeVivoToken(String clientPkgName, AccountInfo loginUserInfo) {
         String preOpenId;
         Logger.info("UnionAccountManager", "exchangVivoToken, opid=" + loginUserInfo.getOpenId() + ", prtid=" + loginUserInfo.getParentOpenId() + ", uuid=" + loginUserInfo.getUuid());
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("VivoBaseAccount", 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("VivoBaseAccount", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             // Global keys first, then the ones stored per client package
             preOpenId = sharedPreferences.getString("openid", null);
