@@ -145,9 +145,9 @@ public final class AccountManager {
         params.put("authtoken", loginUserInfo.getMainAuthToken());
         params.put("writeCookie", "0");
         CommonParamsHelper.appendCommonParams(this.context, clientPkgName, params);
-        // The outcome is handled later in ExchangeSuccessCallback or ExchangeErrorCallback; this
+        // The outcome is handled later in ExchangeTokenCallback; this
         // method returns before the exchange completes.
-        RequestHelper.request(this.context, 1, RequestUrls.URL_EXCHANGE_TOKEN, params, new ExchangeSuccessCallback(this, loginUserInfo), new ExchangeErrorCallback(this, this.context));
+        RequestHelper.request(this.context, 1, RequestUrls.URL_EXCHANGE_TOKEN, params, new ExchangeTokenCallback(this, loginUserInfo), new ExchangeTokenParser(this, this.context));
     }
 
     /**

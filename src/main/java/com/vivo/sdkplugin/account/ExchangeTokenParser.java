@@ -5,8 +5,8 @@ import android.content.Context;
 /**
  * Parser of the token exchange's answer: its "data" is the account with the issued token.
  */
-final class ExchangeErrorCallback extends AccountParser {
-    ExchangeErrorCallback(AccountManager manager, Context context) {
+final class ExchangeTokenParser extends AccountParser {
+    ExchangeTokenParser(AccountManager manager, Context context) {
         super(context);
     }
 }

@@ -11,11 +11,11 @@ import com.vivo.unionsdk.net.RequestError;
  * Outcome of the token exchange: the vivo token that the server issued is stored on the
  * account.
  */
-final class ExchangeSuccessCallback implements RequestCallback {
+final class ExchangeTokenCallback implements RequestCallback {
     final AccountManager manager;
     final AccountInfo userInfo;
 
-    ExchangeSuccessCallback(AccountManager manager, AccountInfo userInfo) {
+    ExchangeTokenCallback(AccountManager manager, AccountInfo userInfo) {
         this.manager = manager;
         this.userInfo = userInfo;
     }
