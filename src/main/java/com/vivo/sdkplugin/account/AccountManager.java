@@ -147,7 +147,7 @@ public final class AccountManager {
         CommonParamsHelper.appendCommonParams(this.context, clientPkgName, params);
         // The outcome is handled later in ExchangeTokenCallback; this
         // method returns before the exchange completes.
-        RequestHelper.request(this.context, 1, RequestUrls.URL_EXCHANGE_TOKEN, params, new ExchangeTokenCallback(this, loginUserInfo), new ExchangeTokenParser(this, this.context));
+        RequestHelper.request(this.context, 1, RequestUrls.URL_EXCHANGE_TOKEN, params, new ExchangeTokenCallback(this, loginUserInfo), new ExchangeTokenParser(this.context));
     }
 
     /**

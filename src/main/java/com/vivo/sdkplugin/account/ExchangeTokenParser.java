@@ -6,7 +6,7 @@ import android.content.Context;
  * Parser of the token exchange's answer: its "data" is the account with the issued token.
  */
 final class ExchangeTokenParser extends AccountParser {
-    ExchangeTokenParser(AccountManager manager, Context context) {
+    ExchangeTokenParser(Context context) {
         super(context);
     }
 }
