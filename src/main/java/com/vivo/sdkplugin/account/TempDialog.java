@@ -24,14 +24,14 @@ public final class TempDialog {
     View.OnClickListener innerCommitListener = new DialogCommitListener(this);
     View.OnClickListener innerCancelListener = new DialogCancelListener(this);
 
-    public TempDialog(Context context, int setMode, View.OnClickListener commitListener, View.OnClickListener cancelListener, String userName) {
+    public TempDialog(Context context, int mode, View.OnClickListener commitListener, View.OnClickListener cancelListener, String clientPkgName) {
         this.commitListener = commitListener;
         this.cancelListener = cancelListener;
-        this.mode = setMode;
+        this.mode = mode;
         this.context = context;
         initViews();
-        AccountInfo userInfo = AccountManager.getInstance().getClientUserInfo(userName);
-        TrackHelper.trackEvent(context, "006", "--", userName, userInfo != null ? userInfo.getStatValue() : null);
+        AccountInfo userInfo = AccountManager.getInstance().getClientUserInfo(clientPkgName);
+        TrackHelper.trackEvent(context, "006", "--", clientPkgName, userInfo != null ? userInfo.getStatValue() : null);
     }
 
     public TempDialog(Context context, View.OnClickListener commitListener, String name) {
