@@ -51,10 +51,10 @@ public final class TempDialog {
         cancelButton = (Button) ResourceHelper.findViewByName("temp_update_cancel_btn", decorView);
         TextView titleView = (TextView) ResourceHelper.findViewByName("temp_update_title", decorView);
         if (mode == 2) {
-            cancelButton.setVisibility(8);
+            cancelButton.setVisibility(View.GONE);
             commitButton.setText(ResourceHelper.getString("vivo_ok_label"));
         } else {
-            cancelButton.setVisibility(0);
+            cancelButton.setVisibility(View.VISIBLE);
         }
         int i = mode;
         String tips = i == 2 ? String.format(ResourceHelper.getString("vivo_temp_bind_tips"), accountName) : ResourceHelper.getString(i == 3 ? "vivo_temp_pay_tips" : "vivo_temp_update_tips");
