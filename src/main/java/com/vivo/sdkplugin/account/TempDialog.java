@@ -56,8 +56,7 @@ public final class TempDialog {
         } else {
             cancelButton.setVisibility(View.VISIBLE);
         }
-        int i = mode;
-        String tips = i == 2 ? String.format(ResourceHelper.getString("vivo_temp_bind_tips"), accountName) : ResourceHelper.getString(i == 3 ? "vivo_temp_pay_tips" : "vivo_temp_update_tips");
+        String tips = mode == 2 ? String.format(ResourceHelper.getString("vivo_temp_bind_tips"), accountName) : ResourceHelper.getString(mode == 3 ? "vivo_temp_pay_tips" : "vivo_temp_update_tips");
         titleView.setText(tips);
         commitButton.setOnClickListener(new CommitClickListener(this));
         cancelButton.setOnClickListener(new CancelClickListener(this));
