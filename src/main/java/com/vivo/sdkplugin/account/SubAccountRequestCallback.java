@@ -63,9 +63,9 @@ final class SubAccountRequestCallback implements RequestCallback {
             }
             // A non-empty getPassword value on the login account overrides the main account's
             // value.
-            String mainPhoneNum = this.loginUserInfo.getPassword();
-            if (!TextUtils.isEmpty(mainPhoneNum)) {
-                mainUserInfo.setPassword(mainPhoneNum);
+            String loginPassword = this.loginUserInfo.getPassword();
+            if (!TextUtils.isEmpty(loginPassword)) {
+                mainUserInfo.setPassword(loginPassword);
             }
             String mainOpenId = mainUserInfo.getOpenId();
             int size = subList.size();
