@@ -18,22 +18,22 @@ public final class AccountShareModel {
         }
     }
 
-    public static void transferOrSaveAccount(Context context, AccountInfo accountInfo, String str) {
-        AccountInfo accountInfo2 = null;
+    public static void transferOrSaveAccount(Context context, AccountInfo accountInfo, String packageName) {
+        AccountInfo mainAccountInfo = null;
         if (accountInfo != null) {
             if (accountInfo.isSubAccount()) {
                 String mainId = accountInfo.getMainAccountId();
                 if (!TextUtils.isEmpty(mainId)) {
-                    accountInfo2 = AccountManager.getInstance().getUserInfo(mainId);
+                    mainAccountInfo = AccountManager.getInstance().getUserInfo(mainId);
                 }
             } else if (!accountInfo.isVisitor()) {
-                accountInfo2 = accountInfo;
+                mainAccountInfo = accountInfo;
             }
         }
-        if (accountInfo2 == null || !PermissionHelper.hasPermission(context, PermissionHelper.STORAGE_PERMISSION)) {
-            LogUtils.error("AccountShareModel", "transIdOrAddToDatabase failed! info = " + accountInfo2);
+        if (mainAccountInfo == null || !PermissionHelper.hasPermission(context, PermissionHelper.STORAGE_PERMISSION)) {
+            LogUtils.error("AccountShareModel", "transIdOrAddToDatabase failed! info = " + mainAccountInfo);
         } else {
-            TaskExecutor.execute(new TransferAccountTask(context, accountInfo2, str));
+            TaskExecutor.execute(new TransferAccountTask(context, mainAccountInfo, packageName));
         }
     }
 
@@ -46,9 +46,9 @@ public final class AccountShareModel {
         TaskExecutor.execute(new LoadSdAccountTask(context, userInfoCallback));
     }
 
-    public static void deleteAccountInfo(Context context, AccountInfo accountInfo, String str) {
+    public static void deleteAccountInfo(Context context, AccountInfo accountInfo, String packageName) {
         if (accountInfo != null && !accountInfo.isSubAccount() && PermissionHelper.hasPermission(context, PermissionHelper.STORAGE_PERMISSION)) {
-            TaskExecutor.execute(new DeleteAccountTask(context, accountInfo, str));
+            TaskExecutor.execute(new DeleteAccountTask(context, accountInfo, packageName));
         }
     }
 }
