@@ -27,7 +27,7 @@ final class LoadSdAccountTask implements Runnable {
     }
 
     public final void run() {
-        String str = null;
+        String lastOpenId = null;
         Cursor cursor = null;
         try {
             SharedAccountDbHelper dbHelper = SharedAccountDbHelper.getInstance(this.context, false);
@@ -73,7 +73,7 @@ final class LoadSdAccountTask implements Runnable {
                     if (!TextUtils.isEmpty(time)) {
                         accountInfo.setLastLoginTime(AccountUtils.decode(time));
                     }
-                    str = accountInfo.getOpenId();
+                    lastOpenId = accountInfo.getOpenId();
                     AccountDbHelper.importAccount(this.context, accountInfo);
                 }
             }
@@ -85,7 +85,7 @@ final class LoadSdAccountTask implements Runnable {
             }
         }
         if (this.callback != null) {
-            this.callback.onResult(str);
+            this.callback.onResult(lastOpenId);
         }
     }
 }
