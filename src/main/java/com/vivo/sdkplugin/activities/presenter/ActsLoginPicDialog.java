@@ -36,8 +36,8 @@ public final class ActsLoginPicDialog extends SimplePresenter implements View.On
     }
 
     @Override
-    public final void onBind(Object obj) {
-        Map map = (Map) obj;
+    public final void onBind(Object data) {
+        Map map = (Map) data;
         if (map == null || map.size() == 0) {
             LogUtil.warn("vivoApk.ActsLoginPicDialog", "onBind(), params is null ....");
             this.callback.onClose();

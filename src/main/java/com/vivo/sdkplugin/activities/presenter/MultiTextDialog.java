@@ -40,8 +40,8 @@ public final class MultiTextDialog extends SimplePresenter {
     }
 
     @Override
-    public final void onBind(Object obj) {
-        Map map = (Map) obj;
+    public final void onBind(Object data) {
+        Map map = (Map) data;
         if (map == null || map.size() == 0) {
             LogUtil.warn("vivoApk.ActivitiesSingleTxtPresenter", "onBind(), params is null ....");
             this.callback.onClose();

@@ -48,8 +48,8 @@ public final class SingleTextDialog extends SimplePresenter implements View.OnCl
     }
 
     @Override
-    public final void onBind(Object obj) {
-        Map map = (Map) obj;
+    public final void onBind(Object data) {
+        Map map = (Map) data;
         ArrayList actsTexts = null;
         if (map != null) {
             try {
