@@ -48,7 +48,7 @@ public final class MultiTextDialog extends SimplePresenter {
             return;
         }
         this.params = map;
-        String str = (String) this.params.get("pkgName");
+        String pkgName = (String) this.params.get("pkgName");
         // A JSON error only prints the trace. actsTexts then keeps its previous value, which is
         // null on a first bind, so the check below closes the dialog.
         try {
@@ -66,7 +66,7 @@ public final class MultiTextDialog extends SimplePresenter {
         this.listView.setAdapter(actsTextAdapter);
         actsTextAdapter.setTexts(this.actsTexts);
         // The package name comes straight from params and may be null.
-        this.listView.setOnItemClickListener(new ActsItemClickListener(this, str));
+        this.listView.setOnItemClickListener(new ActsItemClickListener(this, pkgName));
         this.closeView.setOnClickListener(new CloseClickListener(this));
     }
 }
