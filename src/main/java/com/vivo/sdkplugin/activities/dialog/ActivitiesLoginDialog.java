@@ -30,20 +30,20 @@ public final class ActivitiesLoginDialog extends BasePage {
 
     @Override
     public final void onCreate() {
-        String str;
+        String userId;
         super.onCreate();
         // A missing or non-numeric actsType throws NumberFormatException here. Only values 1 to 4
         // choose a layout.
-        int parseInt = Integer.parseInt((String) this.params.get("actsType"));
+        int actsType = Integer.parseInt((String) this.params.get("actsType"));
         // A non-positive type skips setting the content view, but the assist is still hidden and
         // the event still reported.
-        if (parseInt <= 0) {
+        if (actsType <= 0) {
             LogUtil.error("vivoApk.ActivitiesLoginDialog", "活动类型获取异常");
         } else {
             View view;
             ActsLoginPicDialog loginPicDialog;
             ActivitiesDialogCallback callback;
-            switch (parseInt) {
+            switch (actsType) {
                 case 1: {
                     view = ResUtil.inflate("vivo_acts_single_text_dialog", (ViewGroup) null);
                     SingleTextDialog singleTextDialog = new SingleTextDialog(view, this.activity);
@@ -85,11 +85,11 @@ public final class ActivitiesLoginDialog extends BasePage {
         // Without stored user info, the event is reported with a null user id.
         AccountInfo clientUserInfo = AccountManager.getInstance().getClientUserInfo(this.packageName);
         if (clientUserInfo != null) {
-            str = clientUserInfo.getUserId();
+            userId = clientUserInfo.getUserId();
         } else {
-            str = null;
+            userId = null;
         }
-        TrackHelper.trackEvent(this.activity, "080", getActivityIds(), this.packageName, str);
+        TrackHelper.trackEvent(this.activity, "080", getActivityIds(), this.packageName, userId);
     }
 
     /**
