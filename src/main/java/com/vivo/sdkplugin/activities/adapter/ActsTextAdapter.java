@@ -19,8 +19,8 @@ public final class ActsTextAdapter extends BaseAdapter {
      * The list is held by reference. Notifying makes the attached ListView re-query the count and
      * rows.
      */
-    public final void setTexts(ArrayList arrayList) {
-        this.texts = arrayList;
+    public final void setTexts(ArrayList texts) {
+        this.texts = texts;
         notifyDataSetChanged();
     }
 
