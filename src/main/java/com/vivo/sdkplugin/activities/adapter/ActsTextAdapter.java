@@ -43,7 +43,7 @@ public final class ActsTextAdapter extends BaseAdapter {
         // holder back through its tag.
         if (view == null) {
             actsTextViewHolder = new ActsTextViewHolder();
-            view = ResUtil.inflate("vivo_acts_muti_text_item", (ViewGroup) viewGroup);
+            view = ResUtil.inflate("vivo_acts_muti_text_item", viewGroup);
             actsTextViewHolder.icon = (ImageView) ResUtil.findView("vivo_acts_mutitxt_item_img", view);
             actsTextViewHolder.title = (TextView) ResUtil.findView("vivo_acts_mutitxt_item_title", view);
             actsTextViewHolder.time = (TextView) ResUtil.findView("vivo_acts_mutitxt_item_time", view);
