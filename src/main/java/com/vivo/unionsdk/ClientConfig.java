@@ -3,9 +3,9 @@ package com.vivo.unionsdk;
 import android.content.Context;
 
 /**
- * Another name of the settings store PaymentPage: a client reads the same stored settings.
+ * Another name of the settings store UnionConfig: a client reads the same stored settings.
  */
-public final class ClientConfig extends PaymentPage {
+public final class ClientConfig extends UnionConfig {
     private ClientConfig(Context context) {
         super(context);
     }

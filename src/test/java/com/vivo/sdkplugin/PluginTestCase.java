@@ -26,8 +26,8 @@ import com.vivo.sdkplugin.account.timer.TimeCountManager;
 import com.vivo.sdkplugin.payment.ChannelManager;
 import com.vivo.sdkplugin.payment.OrderManager;
 import com.vivo.unionsdk.LoginRecordManager;
-import com.vivo.unionsdk.PaymentPage;
 import com.vivo.unionsdk.ResourceHelper;
+import com.vivo.unionsdk.UnionConfig;
 import com.vivo.unionsdk.UserSettings;
 import com.vivo.unionsdk.cmd.CommandServer;
 import com.vivo.unionsdk.settings.UnionSettings;
@@ -65,7 +65,7 @@ public abstract class PluginTestCase {
     protected static final StandInServer SERVER = startServer();
     private static final Class<?>[] SINGLETONS = {AccountManager.class, JumpManager.class, TimeCountManager.class,
             CommandServer.class, LoginRecordManager.class, AccountDbHelper.class, storeClass("SharedAccountDbHelper"),
-            PaymentPage.class, UnionSettings.class, TrackManager.class, TrackEventDbHelper.class, AssistManager.class,
+            UnionConfig.class, UnionSettings.class, TrackManager.class, TrackEventDbHelper.class, AssistManager.class,
             OrderManager.class, ChannelManager.class, UserSettings.class};
 
     protected Application app;

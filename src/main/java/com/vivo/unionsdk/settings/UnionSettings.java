@@ -13,7 +13,7 @@ import com.vivo.unionsdk.AppUtils;
 import com.vivo.unionsdk.ClientInfoUtils;
 import com.vivo.unionsdk.DeviceUtils;
 import com.vivo.unionsdk.LogUtils;
-import com.vivo.unionsdk.PaymentPage;
+import com.vivo.unionsdk.UnionConfig;
 import com.vivo.unionsdk.UrlConstants;
 import com.vivo.unionsdk.net.DataParseException;
 import com.vivo.unionsdk.net.ParsedEntity;
@@ -57,11 +57,11 @@ public final class UnionSettings {
     }
 
     public final void onClientLaunch(String clientPkgName) {
-        LogUtils.info("UnionSettings", "onClientLaunch, appType = " + ClientInfoUtils.getAppType(this.context, clientPkgName) + " currenttime = " + System.currentTimeMillis() + " nextTime = " + PaymentPage.getInstance(this.context).getNextConfigTime(clientPkgName));
+        LogUtils.info("UnionSettings", "onClientLaunch, appType = " + ClientInfoUtils.getAppType(this.context, clientPkgName) + " currenttime = " + System.currentTimeMillis() + " nextTime = " + UnionConfig.getInstance(this.context).getNextConfigTime(clientPkgName));
         // Launch-time config is requested only for app types 0 and 2, and only once this client's
         // stored next-config time has passed.
         if (ClientInfoUtils.getAppType(this.context, clientPkgName) == 0 || ClientInfoUtils.getAppType(this.context, clientPkgName) == 2) {
-            if (System.currentTimeMillis() > PaymentPage.getInstance(this.context).getNextConfigTime(clientPkgName)) {
+            if (System.currentTimeMillis() > UnionConfig.getInstance(this.context).getNextConfigTime(clientPkgName)) {
                 ConfigRequester.requestConfig(this.context, clientPkgName, null);
             }
         }
@@ -129,11 +129,11 @@ public final class UnionSettings {
         AccountInfo account = AccountManager.getInstance().getClientUserInfo(clientPkgName);
         if (account != null) {
             String openId = account.getOpenId();
-            LogUtils.info("UnionSettings", "next config opid = " + openId + ", time = " + PaymentPage.getInstance(this.context).getNextUserConfigTime(openId));
-            if (System.currentTimeMillis() > PaymentPage.getInstance(this.context).getNextUserConfigTime(openId)) {
+            LogUtils.info("UnionSettings", "next config opid = " + openId + ", time = " + UnionConfig.getInstance(this.context).getNextUserConfigTime(openId));
+            if (System.currentTimeMillis() > UnionConfig.getInstance(this.context).getNextUserConfigTime(openId)) {
                 ConfigRequester.requestConfig(this.context, clientPkgName, openId);
             }
         }
-        PaymentPage.getInstance(this.context).setHasLogin(true);
+        UnionConfig.getInstance(this.context).setHasLogin(true);
     }
 }

@@ -13,7 +13,7 @@ import com.vivo.unionsdk.ClientConfig;
 import com.vivo.unionsdk.DeviceUtils;
 import com.vivo.unionsdk.LogUtils;
 import com.vivo.unionsdk.NetworkUtils;
-import com.vivo.unionsdk.PaymentPage;
+import com.vivo.unionsdk.UnionConfig;
 import com.vivo.unionsdk.UrlConstants;
 import com.vivo.unionsdk.UrlUtils;
 import com.vivo.unionsdk.cmd.CommandServer;
@@ -270,15 +270,15 @@ public final class TrackManager {
     }
 
     /**
-     * Settings come from PaymentPage in the plugin app and from ClientConfig otherwise. A new
+     * Settings come from UnionConfig in the plugin app and from ClientConfig otherwise. A new
      * interval takes effect only when the next upload is scheduled, not for one already pending.
      */
     public final void onTrackConfigChanged(String clientPkg, boolean init) {
         boolean isSelf = AppUtils.isPluginApp(this.context);
-        boolean trackEnable = isSelf ? PaymentPage.getInstance(this.context).isTrackEnabled() : ClientConfig.getInstance(this.context).isTrackEnabled();
-        long uploadInterval = isSelf ? PaymentPage.getInstance(this.context).getUploadInterval() : ClientConfig.getInstance(this.context).getUploadInterval();
-        boolean uploadWithMobile = isSelf ? PaymentPage.getInstance(this.context).isUploadWithMobile() : ClientConfig.getInstance(this.context).isUploadWithMobile();
-        long mobileEventCount = isSelf ? PaymentPage.getInstance(this.context).getMobileEventCount() : ClientConfig.getInstance(this.context).getMobileEventCount();
+        boolean trackEnable = isSelf ? UnionConfig.getInstance(this.context).isTrackEnabled() : ClientConfig.getInstance(this.context).isTrackEnabled();
+        long uploadInterval = isSelf ? UnionConfig.getInstance(this.context).getUploadInterval() : ClientConfig.getInstance(this.context).getUploadInterval();
+        boolean uploadWithMobile = isSelf ? UnionConfig.getInstance(this.context).isUploadWithMobile() : ClientConfig.getInstance(this.context).isUploadWithMobile();
+        long mobileEventCount = isSelf ? UnionConfig.getInstance(this.context).getMobileEventCount() : ClientConfig.getInstance(this.context).getMobileEventCount();
         this.trackConfig.setTrackEnable(trackEnable);
         this.trackConfig.setUploadInterval(uploadInterval);
         this.trackConfig.setMobileUploadEnable(uploadWithMobile);

@@ -11,7 +11,7 @@ import android.os.Bundle;
 
 import com.vivo.sdkplugin.PluginTestCase;
 import com.vivo.sdkplugin.account.AccountManager;
-import com.vivo.unionsdk.PaymentPage;
+import com.vivo.unionsdk.UnionConfig;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -51,7 +51,7 @@ public class UnionSettingsTest extends PluginTestCase {
         installClient("com.example.due", 0);
         installClient("com.example.other", 1);
         settings.onClientLaunch("com.example.due");
-        waitUntil(() -> PaymentPage.getInstance(app).getNextConfigTime("com.example.due") > System.currentTimeMillis());
+        waitUntil(() -> UnionConfig.getInstance(app).getNextConfigTime("com.example.due") > System.currentTimeMillis());
         settings.onClientLaunch("com.example.due");
         settings.onClientLaunch("com.example.other");
         waitUntil(() -> true);
@@ -67,7 +67,7 @@ public class UnionSettingsTest extends PluginTestCase {
         assertNull(settings.getLoginInfo(pkg));
         settings.onClientLogin(pkg, "{\"openid\":\"o1\",\"authtoken\":\"t1\"}", false);
         assertEquals("t1", ((JSONObject) settings.getLoginInfo(pkg).getData()).getString("authtoken"));
-        waitUntil(() -> PaymentPage.getInstance(app).getNextUserConfigTime("o1") > 0);
+        waitUntil(() -> UnionConfig.getInstance(app).getNextUserConfigTime("o1") > 0);
         Map<String, String> login = SERVER.lastRequest("/client/login");
         assertEquals("o1", login.get("uid"));
         assertEquals(pkg + "_game", login.get("packageName"));

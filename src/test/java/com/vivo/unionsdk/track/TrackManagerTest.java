@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import com.vivo.sdkplugin.PluginTestCase;
 import com.vivo.sdkplugin.payment.config.ConfigRequester;
-import com.vivo.unionsdk.PaymentPage;
+import com.vivo.unionsdk.UnionConfig;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -25,7 +25,7 @@ public class TrackManagerTest extends PluginTestCase {
     }
 
     private void configure(boolean trackEnable) throws Exception {
-        PaymentPage.getInstance(app).saveConfig("com.example.game", null, new JSONObject()
+        UnionConfig.getInstance(app).saveConfig("com.example.game", null, new JSONObject()
                 .put("trackEnable", trackEnable).put("uploadInterval", 60000).put("uploadWithMobile", true));
     }
 
@@ -62,7 +62,7 @@ public class TrackManagerTest extends PluginTestCase {
     private void configFromServer(boolean trackEnable) {
         SERVER.config.put("trackEnable", trackEnable);
         ConfigRequester.requestConfig(app, "com.example.game", null);
-        waitUntil(() -> PaymentPage.getInstance(app).isTrackEnabled() == trackEnable);
+        waitUntil(() -> UnionConfig.getInstance(app).isTrackEnabled() == trackEnable);
     }
 
     @Test

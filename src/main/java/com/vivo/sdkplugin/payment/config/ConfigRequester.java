@@ -5,7 +5,7 @@ import android.content.Context;
 import com.vivo.sdkplugin.payment.parser.CommonResponseParser;
 import com.vivo.unionsdk.CommonParamsHelper;
 import com.vivo.unionsdk.LogUtils;
-import com.vivo.unionsdk.PaymentPage;
+import com.vivo.unionsdk.UnionConfig;
 import com.vivo.unionsdk.UrlConstants;
 import com.vivo.unionsdk.net.ParsedEntity;
 import com.vivo.unionsdk.net.RequestCallback;
@@ -46,7 +46,7 @@ public final class ConfigRequester implements RequestCallback {
 
     @Override
     public void onRequestSucceeded(ParsedEntity entity) {
-        PaymentPage.getInstance(context).saveConfig(clientPkgName, openId, (JSONObject) entity.getData());
+        UnionConfig.getInstance(context).saveConfig(clientPkgName, openId, (JSONObject) entity.getData());
         TrackManager.getInstance(context).onTrackConfigChanged(clientPkgName, false);
     }
 
