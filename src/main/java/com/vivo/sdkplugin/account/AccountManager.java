@@ -27,7 +27,7 @@ import java.util.Set;
  * Process-wide account cache and login bookkeeping for client packages. userInfos maps openId to
  * AccountInfo. clientOpenIds maps a client package to the openId logged in there.
  * clientLoginStates maps a package to a flag: it is set false after a login is delivered, and true
- * on logout or by markClientLoggedIn.
+ * on logout or by markGameLoggedOut.
  */
 public final class AccountManager {
     private static AccountManager instance = null;
@@ -96,8 +96,8 @@ public final class AccountManager {
         }
         loginCallback.setCommandParams(loginUserInfo, mainUserInfo, restoreByclient);
         CommandServer.getInstance(this.context).sendCommandToClient(clientPkgName, loginCallback);
-        // Written after the command is sent, so isClientLoggedIn returns false for this package
-        // until logoutClient or markClientLoggedIn sets it true.
+        // Written after the command is sent, so isGameLoggedOut returns false for this package
+        // until logoutClient or markGameLoggedOut sets it true.
         this.clientLoginStates.put(clientPkgName, Boolean.valueOf(false));
     }
 
@@ -503,12 +503,12 @@ public final class AccountManager {
     /**
      * Packages never seen return false.
      */
-    public final boolean isClientLoggedIn(String clientPkgName) {
-        Boolean isLoggedIn = (Boolean) this.clientLoginStates.get(clientPkgName);
-        if (isLoggedIn == null) {
+    public final boolean isGameLoggedOut(String clientPkgName) {
+        Boolean loggedOut = (Boolean) this.clientLoginStates.get(clientPkgName);
+        if (loggedOut == null) {
             return false;
         }
-        return isLoggedIn.booleanValue();
+        return loggedOut.booleanValue();
     }
 
     public final AccountInfo getUserInfo(String openId) {
@@ -617,7 +617,7 @@ public final class AccountManager {
     /**
      * Empty package names are ignored.
      */
-    public final void markClientLoggedIn(String pkgName) {
+    public final void markGameLoggedOut(String pkgName) {
         if (this.clientLoginStates != null && !TextUtils.isEmpty(pkgName)) {
             this.clientLoginStates.put(pkgName, Boolean.valueOf(true));
         }

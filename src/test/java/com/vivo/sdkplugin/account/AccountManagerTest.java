@@ -119,7 +119,7 @@ public class AccountManagerTest extends PluginTestCase {
 
         manager.loginClient(PKG, sub);
         assertSame(sub, manager.getClientUserInfo(PKG));
-        assertFalse(manager.isClientLoggedIn(PKG));
+        assertFalse(manager.isGameLoggedOut(PKG));
         assertEquals("main", manager.getCurrentOpenId());
         assertEquals(sub.getLoginTime(), main.getLoginTime());
         Intent login = lastCommand();
@@ -135,7 +135,7 @@ public class AccountManagerTest extends PluginTestCase {
         manager.logoutClient(PKG, 0);
         assertEquals("logout", lastCommand().getStringExtra("command"));
         assertEquals("0", lastCommand().getStringExtra("reason"));
-        assertTrue(manager.isClientLoggedIn(PKG));
+        assertTrue(manager.isGameLoggedOut(PKG));
         assertNull(manager.getClientUserInfo(PKG));
         int sent = shadowOf(app).getBroadcastIntents().size();
         manager.logoutClient(PKG, 2);

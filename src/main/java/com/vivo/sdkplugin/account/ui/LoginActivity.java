@@ -82,7 +82,7 @@ public final class LoginActivity extends BaseActivity implements LoginView {
 		}
 
 		if (accountInfo != null) {
-			boolean gameLoginOut = AccountManager.getInstance().isClientLoggedIn(packageName);
+			boolean gameLoginOut = AccountManager.getInstance().isGameLoggedOut(packageName);
 			LogUtil.d("LoginActivity", "checkLogin, gameLoginOut = " + gameLoginOut);
 			if (!gameLoginOut) {
 				autoLoginPanel.autoLogin(accountInfo, fromService);
