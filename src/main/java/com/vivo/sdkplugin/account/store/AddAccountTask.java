@@ -17,10 +17,10 @@ final class AddAccountTask implements Runnable {
     final Context context;
     final String packageName;
 
-    AddAccountTask(Context context2, AccountInfo accountInfo2, String str) {
-        this.context = context2;
-        this.accountInfo = accountInfo2;
-        this.packageName = str;
+    AddAccountTask(Context context, AccountInfo accountInfo, String packageName) {
+        this.context = context;
+        this.accountInfo = accountInfo;
+        this.packageName = packageName;
     }
 
     public final void run() {

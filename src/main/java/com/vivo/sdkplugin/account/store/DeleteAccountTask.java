@@ -15,10 +15,10 @@ final class DeleteAccountTask implements Runnable {
     final Context context;
     final String packageName;
 
-    DeleteAccountTask(Context context2, AccountInfo accountInfo2, String str) {
-        this.context = context2;
-        this.accountInfo = accountInfo2;
-        this.packageName = str;
+    DeleteAccountTask(Context context, AccountInfo accountInfo, String packageName) {
+        this.context = context;
+        this.accountInfo = accountInfo;
+        this.packageName = packageName;
     }
 
     public final void run() {

@@ -19,11 +19,11 @@ final class LoadSdAccountTask implements Runnable {
     final String selection;
     final String[] selectionArgs;
 
-    LoadSdAccountTask(Context context2, UserInfoCallback cb) {
-        this.context = context2;
+    LoadSdAccountTask(Context context, UserInfoCallback callback) {
+        this.context = context;
         this.selection = null;
         this.selectionArgs = null;
-        this.callback = cb;
+        this.callback = callback;
     }
 
     public final void run() {

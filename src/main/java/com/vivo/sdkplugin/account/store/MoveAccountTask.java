@@ -16,9 +16,9 @@ final class MoveAccountTask implements Runnable {
     final AccountInfo accountInfo;
     final Context context;
 
-    MoveAccountTask(Context context2, AccountInfo accountInfo2) {
-        this.context = context2;
-        this.accountInfo = accountInfo2;
+    MoveAccountTask(Context context, AccountInfo accountInfo) {
+        this.context = context;
+        this.accountInfo = accountInfo;
     }
 
     public final void run() {

@@ -17,10 +17,10 @@ final class TransferAccountTask implements Runnable {
     final Context context;
     final String packageName;
 
-    TransferAccountTask(Context context2, AccountInfo accountInfo2, String str) {
-        this.context = context2;
-        this.accountInfo = accountInfo2;
-        this.packageName = str;
+    TransferAccountTask(Context context, AccountInfo accountInfo, String packageName) {
+        this.context = context;
+        this.accountInfo = accountInfo;
+        this.packageName = packageName;
     }
 
     @Override
