@@ -40,11 +40,8 @@ final class TransferAccountTask implements Runnable {
             if (cursor != null && cursor.getCount() > 0) {
                 AccountShareModel.deleteAccountInfo(this.context, this.accountInfo, this.packageName);
             }
-            Context context = this.context;
-            AccountInfo accountInfo2 = this.accountInfo;
-            String str = this.packageName;
-            if (accountInfo2 != null && !accountInfo2.isSubAccount() && !accountInfo2.isVisitor() && PermissionHelper.hasPermission(context, PermissionHelper.STORAGE_PERMISSION)) {
-                TaskExecutor.execute(new AddAccountTask(context, accountInfo2, str));
+            if (this.accountInfo != null && !this.accountInfo.isSubAccount() && !this.accountInfo.isVisitor() && PermissionHelper.hasPermission(this.context, PermissionHelper.STORAGE_PERMISSION)) {
+                TaskExecutor.execute(new AddAccountTask(this.context, this.accountInfo, this.packageName));
             }
         } catch (Exception e) {
             LogUtils.warn("AccountShareModel", "transIdOrAddToDatabase error." + e);
