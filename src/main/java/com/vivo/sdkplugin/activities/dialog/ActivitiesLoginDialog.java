@@ -97,9 +97,9 @@ public final class ActivitiesLoginDialog extends BasePage {
      * 4.
      */
     private String getActivityIds() {
-        String str = "--";
+        String activityIds = "--";
         int parseInt = Integer.parseInt((String) this.params.get("actsType"));
-        ArrayList arrayList;
+        ArrayList actsTexts;
         if (parseInt <= 0) {
             LogUtil.error("vivoApk.ActivitiesLoginDialog", "活动类型获取异常");
             return null;
@@ -109,35 +109,35 @@ public final class ActivitiesLoginDialog extends BasePage {
             case 2:
                 // A parse failure is treated like an empty list and yields "--".
                 try {
-                    arrayList = ActsTextUtils.parseActsTexts((String) this.params.get("actsTxtsContent"));
+                    actsTexts = ActsTextUtils.parseActsTexts((String) this.params.get("actsTxtsContent"));
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    arrayList = null;
+                    actsTexts = null;
                 }
-                if (arrayList == null || arrayList.size() == 0) {
-                    return str;
+                if (actsTexts == null || actsTexts.size() == 0) {
+                    return activityIds;
                 }
-                int size = arrayList.size();
-                str = "";
+                int size = actsTexts.size();
+                activityIds = "";
                 // Activity ids are joined with "*#*"
                 for (parseInt = 0; parseInt < size; parseInt++) {
                     // The separator goes only between ids. For example, ids 11, 12 and 13 give
                     // "11*#*12*#*13", and a single id gives just that id.
                     if (parseInt < size - 1) {
-                        str = str + ((ActsText) arrayList.get(parseInt)).getActivityId() + "*#*";
+                        activityIds = activityIds + ((ActsText) actsTexts.get(parseInt)).getActivityId() + "*#*";
                     } else {
-                        str = str + ((ActsText) arrayList.get(parseInt)).getActivityId();
+                        activityIds = activityIds + ((ActsText) actsTexts.get(parseInt)).getActivityId();
                     }
                 }
-                return str;
+                return activityIds;
             case 3:
             case 4:
-                str = (String) this.params.get("activityId");
+                activityIds = (String) this.params.get("activityId");
                 // An empty or missing activityId is reported as "--".
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(activityIds)) {
                     return "--";
                 }
-                return str;
+                return activityIds;
             default:
                 return "";
         }
