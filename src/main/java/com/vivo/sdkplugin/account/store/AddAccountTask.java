@@ -70,6 +70,6 @@ final class AddAccountTask implements Runnable {
         if (!TextUtils.isEmpty(this.packageName)) {
             contentValues.put("pacakgefrom", AccountUtils.encode(this.packageName));
         }
-        LogUtils.debug("AccountShareModel", "addUserInfoToDatabase, id = " + writableDatabase.insert("accountinfo", (String) null, contentValues));
+        LogUtils.debug("AccountShareModel", "addUserInfoToDatabase, id = " + writableDatabase.insert("accountinfo", null, contentValues));
     }
 }

@@ -33,7 +33,7 @@ final class LoadSdAccountTask implements Runnable {
             SharedAccountDbHelper dbHelper = SharedAccountDbHelper.getInstance(this.context, false);
             SQLiteDatabase readableDatabase = dbHelper != null ? dbHelper.getReadableDatabase() : null;
             if (readableDatabase != null) {
-                cursor = readableDatabase.query("accountinfo", (String[]) null, this.selection, this.selectionArgs, (String) null, (String) null, (String) null);
+                cursor = readableDatabase.query("accountinfo", null, this.selection, this.selectionArgs, null, null, null);
             } else {
                 LogUtils.warn("AccountShareModel", "asyncUserInfoSDToApp, db is null.");
             }

@@ -36,7 +36,7 @@ final class TransferAccountTask implements Runnable {
                 LogUtils.warn("AccountShareModel", "transIdOrAddToDatabase, db is null.");
                 return;
             }
-            cursor = database.query("accountinfo", (String[]) null, "openid=? and pacakgefrom=?", new String[]{AccountUtils.encode(this.accountInfo.getOpenId()), AccountUtils.encode(this.packageName)}, (String) null, (String) null, (String) null);
+            cursor = database.query("accountinfo", null, "openid=? and pacakgefrom=?", new String[]{AccountUtils.encode(this.accountInfo.getOpenId()), AccountUtils.encode(this.packageName)}, null, null, null);
             if (cursor != null && cursor.getCount() > 0) {
                 AccountShareModel.deleteAccountInfo(this.context, this.accountInfo, this.packageName);
             }

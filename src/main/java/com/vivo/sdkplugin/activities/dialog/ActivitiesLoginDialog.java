@@ -3,7 +3,6 @@ package com.vivo.sdkplugin.activities.dialog;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.vivo.assist.AssistManager;
 import com.vivo.sdkplugin.account.AccountInfo;
@@ -45,14 +44,14 @@ public final class ActivitiesLoginDialog extends BasePage {
             ActivitiesDialogCallback callback;
             switch (actsType) {
                 case 1: {
-                    view = ResUtil.inflate("vivo_acts_single_text_dialog", (ViewGroup) null);
+                    view = ResUtil.inflate("vivo_acts_single_text_dialog", null);
                     SingleTextDialog singleTextDialog = new SingleTextDialog(view, this.activity);
                     singleTextDialog.setCallback(new SingleTextCallback(this));
                     singleTextDialog.bind(this.params);
                     break;
                 }
                 case 2: {
-                    view = ResUtil.inflate("vivo_acts_muti_text_dialog", (ViewGroup) null);
+                    view = ResUtil.inflate("vivo_acts_muti_text_dialog", null);
                     MultiTextDialog multiTextDialog = new MultiTextDialog(view, this.activity);
                     multiTextDialog.setCallback(new MultiTextCallback(this));
                     multiTextDialog.bind(this.params);
@@ -60,14 +59,14 @@ public final class ActivitiesLoginDialog extends BasePage {
                 }
                 // Types 3 and 4 share the layout and presenter and differ only in the callback.
                 case 3:
-                    view = ResUtil.inflate("vivo_acts_login_pic_dialog", (ViewGroup) null);
+                    view = ResUtil.inflate("vivo_acts_login_pic_dialog", null);
                     loginPicDialog = new ActsLoginPicDialog(view, this.activity);
                     callback = new ActPicCallback(this);
                     loginPicDialog.setCallback(callback);
                     loginPicDialog.bind(this.params);
                     break;
                 case 4:
-                    view = ResUtil.inflate("vivo_acts_login_pic_dialog", (ViewGroup) null);
+                    view = ResUtil.inflate("vivo_acts_login_pic_dialog", null);
                     loginPicDialog = new ActsLoginPicDialog(view, this.activity);
                     callback = new SubscribePicCallback(this);
                     loginPicDialog.setCallback(callback);
