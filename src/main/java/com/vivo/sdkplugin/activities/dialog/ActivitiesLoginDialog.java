@@ -3,6 +3,7 @@ package com.vivo.sdkplugin.activities.dialog;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.vivo.assist.AssistManager;
 import com.vivo.sdkplugin.account.AccountInfo;
@@ -76,8 +77,7 @@ public final class ActivitiesLoginDialog extends BasePage {
                     view = null;
                     break;
             }
-            // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, passed as both value and mask.
-            getWindow().setFlags(1024, 1024);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             this.activity.setContentView(view);
         }
         AssistManager.getInstance(this.activity).hide();
