@@ -37,7 +37,7 @@ public final class ActsTextAdapter extends BaseAdapter {
         return i;
     }
 
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         ActsTextViewHolder actsTextViewHolder;
         // Rows are inflated only when there is nothing to recycle. A recycled row brings its
         // holder back through its tag.
@@ -53,7 +53,7 @@ public final class ActsTextAdapter extends BaseAdapter {
         } else {
             actsTextViewHolder = (ActsTextViewHolder) view.getTag();
         }
-        ActsText actsText = (ActsText) this.texts.get(i);
+        ActsText actsText = (ActsText) this.texts.get(position);
         // Only types 1 and 2 set the icon background. Any other type keeps whatever background the
         // row already had, which may come from a previously shown item.
         if (actsText.getActivityType() == 1) {
