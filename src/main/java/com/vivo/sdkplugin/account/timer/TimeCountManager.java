@@ -40,34 +40,34 @@ public final class TimeCountManager {
                 return;
             }
             if (counters != null) {
-                int remCouter = -1;
+                int removeIndex = -1;
                 boolean isRemove = false;
-                int lengh = counters.size();
-                for (int i = 0; i < lengh; ++i) {
+                int size = counters.size();
+                for (int i = 0; i < size; ++i) {
                     // addTimeCounter stores no duplicates, so at most one entry matches and
                     // receives onRemoved.
                     if (openid.equals(((TimeCounter) counters.get(i)).getOpenId()) && type == ((TimeCounter) counters
                             .get(i)).getType()) {
                         ((TimeCounter) counters
                                 .get(i)).getCallback().onRemoved();
-                        remCouter = i;
+                        removeIndex = i;
                         isRemove = true;
                     }
                 }
 
                 // Removing after the loop keeps the indices used in the scan valid.
-                if (isRemove && remCouter >= 0) {
-                    counters.remove(remCouter);
+                if (isRemove && removeIndex >= 0) {
+                    counters.remove(removeIndex);
                 }
             }
         }
     }
 
-    public final void addTimeCounter(String openid, int type, TimeCountListener clb) {
+    public final void addTimeCounter(String openid, int type, TimeCountListener callback) {
         synchronized (this) {
             LogUtils.d("TimeCountManager", "addTimeCounter(), openid = " + openid + ", type = " + type);
             // Type must be positive. An empty openid or a type of 0 or less returns without
-            // calling clb.
+            // calling callback.
             if (TextUtils.isEmpty(openid) || type <= 0) {
                 return;
             }
@@ -78,16 +78,16 @@ public final class TimeCountManager {
                 // and onAdded is not called.
                 do {
                     if (!iterator.hasNext()) {
-                        counters.add(new TimeCounter(this, openid, type, clb));
+                        counters.add(new TimeCounter(this, openid, type, callback));
                         LogUtils.i("TimeCountManager", "addTimeCounter(), size = " + counters.size());
-                        clb.onAdded();
+                        callback.onAdded();
                         return;
                     }
                     timeCounter = (TimeCounter) iterator.next();
                 }
                 while (!openid.equals(timeCounter.getOpenId()) || type != timeCounter.getType());
             } else {
-                clb.onAdded();
+                callback.onAdded();
             }
         }
     }
