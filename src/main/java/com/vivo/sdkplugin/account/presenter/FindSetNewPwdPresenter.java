@@ -75,14 +75,14 @@ public final class FindSetNewPwdPresenter extends BasePresenter {
     }
 
     @Override
-    public final void initView(View lay) {
+    public final void initView(View view) {
         // setError(CharSequence, Drawable) draws the icon at its bounds, so each icon's bounds are
         // set once here from its intrinsic size.
         passBg = ResourceUtil.getDrawable("vivo_account_input_pass_bg");
         passBg.setBounds(0, 0, passBg.getIntrinsicWidth(), passBg.getIntrinsicHeight());
         errorBg = ResourceUtil.getDrawable("vivo_account_input_error_bg");
         errorBg.setBounds(0, 0, errorBg.getIntrinsicWidth(), errorBg.getIntrinsicHeight());
-        totalLayout = ResourceUtil.getView("vivo_find_set_pwd_total_layout", lay);
+        totalLayout = ResourceUtil.getView("vivo_find_set_pwd_total_layout", view);
         newPwdInput = (EditText) findView("vivo_find_new_pwd_input");
         confirmPwdInput = (EditText) findView("vivo_find_confirm_pwd_input");
         newPwdInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -121,7 +121,7 @@ public final class FindSetNewPwdPresenter extends BasePresenter {
             LogUtil.warn("FindSetNewPwdPresenter", "commitNewPwd,mNewPwdPass: " + newPwdPassed + " mConfirmPwdPass:" + confirmPwdPassed);
             return;
         }
-        String trim = newPwdInput.getEditableText().toString().trim();
+        String newPwd = newPwdInput.getEditableText().toString().trim();
         // A new dialog is created for every commit, and dismissLoading closes only the latest one.
         loadingDialog = new LoadingDialog(activity);
         loadingDialog.setMessage(ResourceUtil.getString("vivo_loading_handle_message"));
@@ -130,7 +130,7 @@ public final class FindSetNewPwdPresenter extends BasePresenter {
         hashMap.put("uuid", userInfo.getUuid());
         // Set to "1" next to the encrypted password, the same pairing the register request uses.
         hashMap.put("e", "1");
-        hashMap.put("newPwd", EncryptUtils.encrypt(trim));
+        hashMap.put("newPwd", EncryptUtils.encrypt(newPwd));
         hashMap.put("code", verifyCode);
         hashMap.put("t", String.valueOf(verifyType));
         // The key is present only when setNeedToken(true) was called.
