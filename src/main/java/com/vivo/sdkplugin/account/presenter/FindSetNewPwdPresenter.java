@@ -142,8 +142,8 @@ public final class FindSetNewPwdPresenter extends BasePresenter {
     }
 
     @Override
-    public final void onBind(Object obj) {
-        userInfo = (AccountInfo) obj;
+    public final void onBind(Object data) {
+        userInfo = (AccountInfo) data;
         LogUtil.debug("FindSetNewPwdPresenter", "onBind, userInfo = ".concat(String.valueOf(userInfo)));
     }
 

@@ -132,8 +132,8 @@ public final class FindVerifyCodePresenter extends BasePresenter implements Coun
     }
 
     @Override
-    public final void onBind(Object obj) {
-        AccountInfo info = (AccountInfo) obj;
+    public final void onBind(Object data) {
+        AccountInfo info = (AccountInfo) data;
         if (info != null) {
             userInfo = info;
             if (!TextUtils.isEmpty(userInfo.getAccount())) {

@@ -187,8 +187,8 @@ public final class RegisterCommitPresenter extends BasePresenter implements com.
     }
 
     @Override
-    public final void onBind(Object obj) {
-        userInfo = (AccountInfo) obj;
+    public final void onBind(Object data) {
+        userInfo = (AccountInfo) data;
     }
 
     public final void release() {
