@@ -1,6 +1,7 @@
 package com.vivo.sdkplugin.account.ui;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
@@ -74,7 +75,7 @@ public final class BindPhonePage extends BasePage {
 
     @Override
     public final int getScreenOrientation() {
-        return 0;
+        return ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
     }
 
     @Override

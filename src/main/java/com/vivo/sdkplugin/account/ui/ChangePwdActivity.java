@@ -1,6 +1,7 @@
 package com.vivo.sdkplugin.account.ui;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.Drawable;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
@@ -90,7 +91,7 @@ public final class ChangePwdActivity extends BaseActivity {
 
 	@Override
 	public int getScreenOrientation() {
-		return 0;
+		return ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 	}
 
 	@Override

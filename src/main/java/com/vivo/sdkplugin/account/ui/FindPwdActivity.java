@@ -1,6 +1,7 @@
 package com.vivo.sdkplugin.account.ui;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -102,7 +103,7 @@ public final class FindPwdActivity extends BaseActivity {
 
 	@Override
 	public int getScreenOrientation() {
-		return 0;
+		return ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.vivo.sdkplugin.account.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -123,7 +124,7 @@ public final class LoginActivity extends BaseActivity implements LoginView {
 
 	@Override
 	public int getScreenOrientation() {
-		return 1;
+		return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 	}
 
 	@Override

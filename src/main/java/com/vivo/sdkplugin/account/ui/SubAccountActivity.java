@@ -1,6 +1,7 @@
 package com.vivo.sdkplugin.account.ui;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -168,7 +169,7 @@ public final class SubAccountActivity extends com.vivo.unionsdk.ui.BaseActivityD
     @Override
     public final int getScreenOrientation()
     {
-        return 1;
+        return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 
     @Override
