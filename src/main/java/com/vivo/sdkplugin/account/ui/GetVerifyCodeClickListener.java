@@ -28,7 +28,7 @@ final class GetVerifyCodeClickListener implements View.OnClickListener {
                     this.page.requestVerifyCode();
                     return;
                 }
-                Toast.makeText(this.page.hostActivity, ResourceHelper.getString("vivo_bind_phone_error_tips"), 0).show();
+                Toast.makeText(this.page.hostActivity, ResourceHelper.getString("vivo_bind_phone_error_tips"), Toast.LENGTH_SHORT).show();
                 break;
             case 4:
             case 5:
@@ -37,7 +37,7 @@ final class GetVerifyCodeClickListener implements View.OnClickListener {
                     this.page.requestVerifyCode();
                     return;
                 }
-                Toast.makeText(this.page.hostActivity, ResourceHelper.getString("vivo_bind_email_error_tips"), 0).show();
+                Toast.makeText(this.page.hostActivity, ResourceHelper.getString("vivo_bind_email_error_tips"), Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;

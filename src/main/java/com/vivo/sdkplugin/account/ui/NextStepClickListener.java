@@ -23,7 +23,7 @@ final class NextStepClickListener implements View.OnClickListener {
             case 3:
             case 7:
                 if (!InputValidator.isPhoneNumber(input)) {
-                    Toast.makeText(this.page.hostActivity, ResourceHelper.getString("vivo_bind_phone_error_tips"), 0).show();
+                    Toast.makeText(this.page.hostActivity, ResourceHelper.getString("vivo_bind_phone_error_tips"), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 break;
@@ -31,7 +31,7 @@ final class NextStepClickListener implements View.OnClickListener {
             case 5:
             case 6:
                 if (!InputValidator.isEmail(input)) {
-                    Toast.makeText(this.page.hostActivity, ResourceHelper.getString("vivo_bind_email_error_tips"), 0).show();
+                    Toast.makeText(this.page.hostActivity, ResourceHelper.getString("vivo_bind_email_error_tips"), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 break;
@@ -41,7 +41,7 @@ final class NextStepClickListener implements View.OnClickListener {
         }
         // The code field is validated untrimmed, although verifyCode trims it before sending.
         if (!InputValidator.isVerifyCode(this.page.verifyCodeInput.getText().toString())) {
-            Toast.makeText(this.page.hostActivity, ResourceHelper.getString("vivo_bind_verify_code_error_tips"), 0).show();
+            Toast.makeText(this.page.hostActivity, ResourceHelper.getString("vivo_bind_verify_code_error_tips"), Toast.LENGTH_SHORT).show();
             return;
         }
         this.page.verifyCode();
