@@ -1,6 +1,5 @@
 package com.vivo.sdkplugin.account.presenter;
 
-import android.app.Activity;
 import android.text.TextUtils;
 
 import com.vivo.sdkplugin.account.AccountInfo;
@@ -44,11 +43,7 @@ final class AutoLoginCallback implements RequestCallback {
         } else if (TextUtils.isEmpty(userInfo.getPhoneNum())) {
             SubAccountHelper.login(presenter.activity, presenter.appId, userInfo, presenter.callback, autoLogin);
         } else {
-            Activity activity = presenter.activity;
-            String appId = presenter.appId;
-            AccountInfo info = userInfo;
-            AutoLoginPanel panel = presenter;
-            SubAccountHelper.loginWithPanel(activity, appId, info, panel, panel.callback, autoLogin);
+            SubAccountHelper.loginWithPanel(presenter.activity, presenter.appId, userInfo, presenter, presenter.callback, autoLogin);
         }
     }
 
@@ -90,11 +85,7 @@ final class AutoLoginCallback implements RequestCallback {
         } else if (TextUtils.isEmpty(userInfo.getPhoneNum())) {
             SubAccountHelper.login(presenter.activity, presenter.appId, userInfo, presenter.callback, autoLogin);
         } else {
-            Activity activity = presenter.activity;
-            String appId = presenter.appId;
-            AccountInfo info = userInfo;
-            AutoLoginPanel panel = presenter;
-            SubAccountHelper.loginWithPanel(activity, appId, info, panel, panel.callback, autoLogin);
+            SubAccountHelper.loginWithPanel(presenter.activity, presenter.appId, userInfo, presenter, presenter.callback, autoLogin);
         }
     }
 
