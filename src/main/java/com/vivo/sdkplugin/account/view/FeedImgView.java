@@ -27,8 +27,8 @@ public class FeedImgView extends LinearLayout {
         init();
     }
 
-    public FeedImgView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public FeedImgView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.context = context;
         init();
     }
