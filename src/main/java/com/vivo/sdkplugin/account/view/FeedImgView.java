@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.vivo.sdkplugin.account.FeedImageInfo;
@@ -40,7 +39,7 @@ public class FeedImgView extends LinearLayout {
 
     public final void addImage(FeedImageInfo feedImageInfo) {
         FeedImgChangeListener currentListener;
-        View inflate = this.inflater.inflate(ResUtil.getIdentifier("vivo_feed_back_image_item", "layout"), (ViewGroup) null);
+        View inflate = this.inflater.inflate(ResUtil.getIdentifier("vivo_feed_back_image_item", "layout"), null);
         FeedImgItem imageItem = new FeedImgItem(inflate);
         imageItem.bind(feedImageInfo);
         imageItem.setListener(new FeedImgItemListener(this));
