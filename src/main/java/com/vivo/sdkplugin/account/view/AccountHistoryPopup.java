@@ -85,10 +85,10 @@ public final class AccountHistoryPopup {
         // Rows from a previous call are cleared, so repeated calls rebuild the list instead of
         // appending to it.
         this.listLayout.removeAllViews();
-        for (int i2 = 0; i2 < this.accounts.size(); i2++) {
+        for (int i = 0; i < this.accounts.size(); i++) {
             View itemView = ResUtil.inflate("vivo_his_account_list_item", null);
-            this.itemPresenter = new AccountListItem(itemView, this.accounts.size(), i2, this.itemListener);
-            this.itemPresenter.bind(this.accounts.get(i2));
+            this.itemPresenter = new AccountListItem(itemView, this.accounts.size(), i, this.itemListener);
+            this.itemPresenter.bind(this.accounts.get(i));
             this.listLayout.addView(itemView);
         }
         // With more than three accounts the list gets a fixed, scrollable height
