@@ -99,8 +99,7 @@ public final class AccountHistoryPopup {
             if (context.getResources().getDisplayMetrics().widthPixels != 480) {
                 // On displays that are not 480 px wide, the height is 120 dp rounded to pixels.
                 // For example, density 2.0 gives 240.5, which truncates to 240 px.
-                double d = context.getResources().getDisplayMetrics().density * 120.0f;
-                height = (int) (d + 0.5d);
+                height = (int) (context.getResources().getDisplayMetrics().density * 120.0f + 0.5d);
             }
             layoutParams.height = height;
             this.scrollView.setLayoutParams(layoutParams);
