@@ -15,8 +15,8 @@ import java.util.ArrayList;
 public final class QuestionAdapter extends BaseAdapter {
     private ArrayList items;
 
-    public final void setItems(ArrayList set) {
-        items = set;
+    public final void setItems(ArrayList questions) {
+        items = questions;
     }
 
     @Override

@@ -39,8 +39,8 @@ public final class SubAccountAdapter extends BaseAdapter {
         selectListener = accountSelectListener;
     }
 
-    public final void setSubAccounts(ArrayList set) {
-        subAccounts = set;
+    public final void setSubAccounts(ArrayList subAccounts) {
+        this.subAccounts = subAccounts;
     }
 
     @Override
