@@ -71,8 +71,8 @@ public final class SelectChannelPage extends BasePage implements View.OnClickLis
     private boolean detectPending = false;
     private boolean freePayAllowed = false;
     private RequestCallback detectCallback = new DetectCallback(this);
-    View.OnClickListener loginSuccessListener = new LoginSuccessListener(this);
-    View.OnClickListener loginFailListener = new LoginFailListener(this);
+    View.OnClickListener tempUpgradeListener = new TempAccountUpgradeListener(this);
+    View.OnClickListener tempCancelListener = new TempAccountCancelListener(this);
 
     public SelectChannelPage(Activity activity, Map extras) {
         super(activity, extras);
@@ -174,7 +174,7 @@ public final class SelectChannelPage extends BasePage implements View.OnClickLis
                     // method. The response must not be delivered before onCreate returns.
                     RequestHelper.request(this.activity, 1, UrlConstants.CHANNEL_LIST_URL, this.params, this, new ChannelRequestParser(this.activity));
                     if(this.orderInfo.isTempAccount()) {
-                        new TempDialog(this.activity, 3, this.loginSuccessListener, this.loginFailListener, this.packageName).showDialog();
+                        new TempDialog(this.activity, 3, this.tempUpgradeListener, this.tempCancelListener, this.packageName).showDialog();
                     }
                 } else {
                     this.channels = ChannelManager.getInstance().getChannels(this.activity, this.packageName);

@@ -6,10 +6,10 @@ import android.view.View;
  * Cancel in the temporary-account dialog of a recharge: a temporary account cannot pay, so the
  * recharge is left as back leaves it.
  */
-final class LoginFailListener implements View.OnClickListener {
+final class TempAccountCancelListener implements View.OnClickListener {
     final SelectChannelPage page;
 
-    LoginFailListener(SelectChannelPage page) {
+    TempAccountCancelListener(SelectChannelPage page) {
         this.page = page;
     }
 

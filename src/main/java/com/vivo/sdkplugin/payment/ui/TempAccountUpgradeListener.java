@@ -11,10 +11,10 @@ import java.util.Map;
  * "Upgrade" in the temporary-account dialog of a recharge: a temporary account becomes a full
  * one by binding a phone number, on the phone page.
  */
-final class LoginSuccessListener implements View.OnClickListener {
+final class TempAccountUpgradeListener implements View.OnClickListener {
     final SelectChannelPage page;
 
-    LoginSuccessListener(SelectChannelPage page) {
+    TempAccountUpgradeListener(SelectChannelPage page) {
         this.page = page;
     }
 
