@@ -1,7 +1,9 @@
 package com.vivo.sdkplugin.payment.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.vivo.unionsdk.ResourceUtils;
@@ -20,15 +22,14 @@ final class TitlePopupClickListener implements View.OnClickListener {
         // A new PopupWindow is built on every click and replaces the one held in titlePopup.
         this.page.titlePopup = new PopupWindow(this.page.activity);
         this.page.titlePopup.setContentView(this.popupContent);
-        // -2 is WRAP_CONTENT, so the popup is sized to its content.
-        this.page.titlePopup.setWidth(-2);
-        this.page.titlePopup.setHeight(-2);
+        this.page.titlePopup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.page.titlePopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.page.titlePopup.setTouchable(true);
         this.page.titlePopup.setFocusable(true);
         this.page.titlePopup.setOutsideTouchable(true);
         // A background drawable, here fully transparent (color 0), lets outside touches dismiss
         // the popup.
-        this.page.titlePopup.setBackgroundDrawable(new ColorDrawable(0));
+        this.page.titlePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.page.titlePopup.showAsDropDown(this.page.titleRightView, this.page.popupOffsetX,
                 ResourceUtils.getDimensionPixel("vivo_pay_title_right_pop_window_y_offset"));
     }
