@@ -2,6 +2,7 @@ package com.vivo.sdkplugin.payment.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
@@ -198,9 +199,8 @@ public final class RechargePage extends BasePage implements View.OnClickListener
 
     @Override
     public final void setupOrientation() {
-        // 1 is SCREEN_ORIENTATION_PORTRAIT; it is requested only when not already set.
-        if (this.activity.getRequestedOrientation() != 1) {
-            this.activity.setRequestedOrientation(1);
+        if (this.activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+            this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
