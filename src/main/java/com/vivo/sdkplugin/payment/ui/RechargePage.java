@@ -290,12 +290,12 @@ public final class RechargePage extends BasePage implements View.OnClickListener
     @Override
     public final void onClick(View v) {
         if (v.getId() == this.submitButton.getId()) {
-            String obj = this.amountInput.getText().toString();
+            String amountText = this.amountInput.getText().toString();
             // Blank input or an amount parsing to 0 is refused.
-            if (TextUtils.isEmpty(obj.trim()) || PayHelper.parseAmount(obj) == 0) {
+            if (TextUtils.isEmpty(amountText.trim()) || PayHelper.parseAmount(amountText) == 0) {
                 Toast.makeText(this.activity, ResourceUtils.getString("vivo_payment_recharge_amount_tips"), Toast.LENGTH_SHORT).show();
-            } else if (this.payType != 2 || Double.valueOf(obj).doubleValue() >= 1.0d) {
-                long amount = PayHelper.parseAmount(obj);
+            } else if (this.payType != 2 || Double.valueOf(amountText).doubleValue() >= 1.0d) {
+                long amount = PayHelper.parseAmount(amountText);
                 this.remindPrice = String.valueOf(amount);
                 // Signed direct pay (mode 2) needs all of: amount within the direct-pay limit, a
                 // recharge order, isSign "1", pay type 1 and directPayAllowed; otherwise the
