@@ -27,7 +27,7 @@ final class TitlePopupClickListener implements View.OnClickListener {
         this.page.titlePopup.setTouchable(true);
         this.page.titlePopup.setFocusable(true);
         this.page.titlePopup.setOutsideTouchable(true);
-        // A background drawable, here fully transparent (color 0), lets outside touches dismiss
+        // A background drawable, here fully transparent, lets outside touches dismiss
         // the popup.
         this.page.titlePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.page.titlePopup.showAsDropDown(this.page.titleRightView, this.page.popupOffsetX,
