@@ -35,7 +35,7 @@ public final class FeedImgItem extends BasePanel {
         try (InputStream in = context.getContentResolver().openInputStream(info.getUri())) {
             imageView.setImageBitmap(BitmapFactory.decodeStream(in));
         } catch (IOException e) {
-            LogUtils.warn("AccountItemView", "onBind, cannot read " + info.getUri() + ": " + e);
+            LogUtils.warn("FeedImgItem", "onBind, cannot read " + info.getUri() + ": " + e);
         }
         view.setTag(info);
         deleteButton.setTag(info);

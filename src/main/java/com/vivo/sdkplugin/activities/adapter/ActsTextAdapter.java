@@ -29,12 +29,12 @@ public final class ActsTextAdapter extends BaseAdapter {
         return this.texts != null ? this.texts.size() : 0;
     }
 
-    public final Object getItem(int i) {
-        return this.texts.get(i);
+    public final Object getItem(int position) {
+        return this.texts.get(position);
     }
 
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     public final View getView(int position, View view, ViewGroup viewGroup) {
