@@ -8,7 +8,7 @@ import com.vivo.sdkplugin.payment.parser.CommonResponseParser;
  * Parser of the answer to setting the new password, which carries only its code.
  */
 final class CommitParser extends CommonResponseParser {
-    CommitParser(FindSetNewPwdPresenter presenter, Activity context) {
+    CommitParser(Activity context) {
         super(context);
     }
 }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 final class RegisterParser extends AccountParser {
     private final String password;
 
-    RegisterParser(RegisterCommitPresenter presenter, Activity activity, String password) {
+    RegisterParser(Activity activity, String password) {
         super(activity);
         this.password = password;
     }

@@ -8,7 +8,7 @@ import com.vivo.sdkplugin.payment.parser.CommonResponseParser;
  * Parser of the answer to sending a recovery code, which carries only its code.
  */
 final class SendCodeParser extends CommonResponseParser {
-    SendCodeParser(FindVerifyCodePresenter presenter, Activity context) {
+    SendCodeParser(Activity context) {
         super(context);
     }
 }

@@ -8,7 +8,7 @@ import com.vivo.sdkplugin.payment.parser.CommonResponseParser;
  * Parser of the answer to checking a recovery code, which carries only its code.
  */
 final class ValidateParser extends CommonResponseParser {
-    ValidateParser(FindVerifyCodePresenter presenter, Context context) {
+    ValidateParser(Context context) {
         super(context);
     }
 }

@@ -8,7 +8,7 @@ import com.vivo.sdkplugin.payment.parser.CommonResponseParser;
  * Parser of the real-name check's answer, whose data carries the server's tips.
  */
 final class RealNameResponseParser extends CommonResponseParser {
-    RealNameResponseParser(RealNameSubmitListener listener, Context context) {
+    RealNameResponseParser(Context context) {
         super(context);
     }
 }

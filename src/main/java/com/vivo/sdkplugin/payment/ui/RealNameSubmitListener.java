@@ -64,7 +64,7 @@ final class RealNameSubmitListener implements View.OnClickListener {
                 // Outside taps do not dismiss the dialog while the request runs.
                 this.page.loadingDialog.setCanceledOnTouchOutside(false);
                 this.page.loadingDialog.show();
-                RequestHelper.request(this.page.activity, 1, Constants.REAL_NAME_VERIFY_URL, requestParams, new RealNameResponseCallback(this), new RealNameResponseParser(this, this.page.activity));
+                RequestHelper.request(this.page.activity, 1, Constants.REAL_NAME_VERIFY_URL, requestParams, new RealNameResponseCallback(this), new RealNameResponseParser(this.page.activity));
                 return;
             }
             // The name is checked first, so an invalid name hides an invalid ID; each failure only
