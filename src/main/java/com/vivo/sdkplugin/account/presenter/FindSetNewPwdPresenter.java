@@ -138,7 +138,7 @@ public final class FindSetNewPwdPresenter extends BasePresenter {
             hashMap.put("reqToken", "1");
         }
         CommonParamsHelper.appendCommonParams(activity, appId, hashMap);
-        RequestHelper.request(activity, RequestUrls.FIND_SET_NEW_PWD, hashMap, new CommitSuccessCallback(this), new CommitParser(activity));
+        RequestHelper.request(activity, RequestUrls.FIND_SET_NEW_PWD, hashMap, new CommitCallback(this), new CommitParser(activity));
     }
 
     @Override

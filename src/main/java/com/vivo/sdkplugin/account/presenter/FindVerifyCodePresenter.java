@@ -84,7 +84,7 @@ public final class FindVerifyCodePresenter extends BasePresenter implements Coun
         map.put("account", userInfo.getAccount());
         map.put("uuid", userInfo.getUuid());
         CommonParamsHelper.appendCommonParams(activity, appId, map);
-        RequestHelper.request(context, RequestUrls.FIND_SEND_CODE, map, new SendCodeSuccessCallback(this), new SendCodeParser(activity));
+        RequestHelper.request(context, RequestUrls.FIND_SEND_CODE, map, new SendCodeCallback(this), new SendCodeParser(activity));
     }
 
 
@@ -113,7 +113,7 @@ public final class FindVerifyCodePresenter extends BasePresenter implements Coun
             map.put("uuid", userInfo.getUuid());
             map.put("code", code);
             CommonParamsHelper.appendCommonParams(activity, appId, map);
-            RequestHelper.request(context, RequestUrls.FIND_VERIFY_CODE, map, new ValidateSuccessCallback(this, code), new ValidateParser(context));
+            RequestHelper.request(context, RequestUrls.FIND_VERIFY_CODE, map, new ValidateCallback(this, code), new ValidateParser(context));
         }
     }
 

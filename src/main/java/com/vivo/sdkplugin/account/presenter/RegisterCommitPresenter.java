@@ -103,7 +103,7 @@ public final class RegisterCommitPresenter extends BasePresenter implements com.
         CommonParamsHelper.appendCommonParams(activity, appId, map);
         // The parser gets the plain trimmed password; only the request carries the
         // encrypted form.
-        RequestHelper.request(activity, RequestUrls.REGISTER_COMMIT, map, new RegisterSuccessCallback(this, isVisitor), new RegisterParser(activity, pwd));
+        RequestHelper.request(activity, RequestUrls.REGISTER_COMMIT, map, new RegisterCallback(this, isVisitor), new RegisterParser(activity, pwd));
     }
 
     void dismissLoading() {

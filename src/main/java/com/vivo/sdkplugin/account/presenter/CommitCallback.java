@@ -2,27 +2,28 @@ package com.vivo.sdkplugin.account.presenter;
 
 import android.widget.Toast;
 
+import com.vivo.sdkplugin.account.AccountManager;
 import com.vivo.unionsdk.net.ParsedEntity;
 import com.vivo.unionsdk.net.RequestCallback;
 import com.vivo.unionsdk.net.RequestError;
 
 /**
- * Outcome of checking a recovery code: a good code ends the step with the account and the code.
+ * Outcome of setting the new password: a stored copy of the account takes it, and the page is
+ * told.
  */
-final class ValidateSuccessCallback implements RequestCallback {
-    final FindVerifyCodePresenter presenter;
-    private final String code;
+final class CommitCallback implements RequestCallback {
+    final FindSetNewPwdPresenter presenter;
 
-    ValidateSuccessCallback(FindVerifyCodePresenter presenter, String code) {
+    CommitCallback(FindSetNewPwdPresenter presenter) {
         this.presenter = presenter;
-        this.code = code;
     }
 
     @Override
     public final void onRequestSucceeded(ParsedEntity entity) {
         presenter.dismissLoading();
-        if (presenter.callback != null) {
-            presenter.callback.onVerifySuccess(presenter.userInfo, code);
+        AccountManager.getInstance().updatePassword(presenter.userInfo.getOpenId(), presenter.newPwdInput.getText().toString().trim());
+        if (presenter.viewChangeListener != null) {
+            presenter.viewChangeListener.onCommitSuccess();
         }
     }
 

@@ -2,28 +2,27 @@ package com.vivo.sdkplugin.account.presenter;
 
 import android.widget.Toast;
 
-import com.vivo.sdkplugin.account.AccountManager;
 import com.vivo.unionsdk.net.ParsedEntity;
 import com.vivo.unionsdk.net.RequestCallback;
 import com.vivo.unionsdk.net.RequestError;
 
 /**
- * Outcome of setting the new password: a stored copy of the account takes it, and the page is
- * told.
+ * Outcome of checking a recovery code: a good code ends the step with the account and the code.
  */
-final class CommitSuccessCallback implements RequestCallback {
-    final FindSetNewPwdPresenter presenter;
+final class ValidateCallback implements RequestCallback {
+    final FindVerifyCodePresenter presenter;
+    private final String code;
 
-    CommitSuccessCallback(FindSetNewPwdPresenter presenter) {
+    ValidateCallback(FindVerifyCodePresenter presenter, String code) {
         this.presenter = presenter;
+        this.code = code;
     }
 
     @Override
     public final void onRequestSucceeded(ParsedEntity entity) {
         presenter.dismissLoading();
-        AccountManager.getInstance().updatePassword(presenter.userInfo.getOpenId(), presenter.newPwdInput.getText().toString().trim());
-        if (presenter.viewChangeListener != null) {
-            presenter.viewChangeListener.onCommitSuccess();
+        if (presenter.callback != null) {
+            presenter.callback.onVerifySuccess(presenter.userInfo, code);
         }
     }
 

@@ -13,11 +13,11 @@ import com.vivo.unionsdk.net.RequestError;
  * Outcome of a registration: the new account logs in with its name and password; a visitor that
  * registered is switched to it first.
  */
-final class RegisterSuccessCallback implements RequestCallback {
+final class RegisterCallback implements RequestCallback {
     final RegisterCommitPresenter presenter;
     private final boolean wasVisitor;
 
-    RegisterSuccessCallback(RegisterCommitPresenter presenter, boolean wasVisitor) {
+    RegisterCallback(RegisterCommitPresenter presenter, boolean wasVisitor) {
         this.presenter = presenter;
         this.wasVisitor = wasVisitor;
     }

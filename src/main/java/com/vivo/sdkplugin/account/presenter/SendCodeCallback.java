@@ -10,10 +10,10 @@ import com.vivo.unionsdk.net.RequestError;
 /**
  * Outcome of sending a recovery code: once sent, the countdown to the next one starts.
  */
-final class SendCodeSuccessCallback implements RequestCallback {
+final class SendCodeCallback implements RequestCallback {
     final FindVerifyCodePresenter presenter;
 
-    SendCodeSuccessCallback(FindVerifyCodePresenter presenter) {
+    SendCodeCallback(FindVerifyCodePresenter presenter) {
         this.presenter = presenter;
     }
 
